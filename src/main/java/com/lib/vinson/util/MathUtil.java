@@ -189,7 +189,7 @@ public class MathUtil
     public static String binaryInt2Hex(int[] arrayInt, int alignlength)
     {
 
-        if (!CollectionUtil.isEmpty(arrayInt)) return null;
+        if (CollectionUtil.isEmpty(arrayInt)) return null;
 
         if (arrayInt.length % (alignlength * 4) != 0) return null;
 
