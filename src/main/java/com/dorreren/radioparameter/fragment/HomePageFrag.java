@@ -130,7 +130,7 @@ public class HomePageFrag extends Fragment implements View.OnClickListener {
                 caseList.clear();
                 caseDataList.clear();
                 File caseCacheDir = new File(getContext().getCacheDir(),"CaseData");
-                File[] files = FileUtil.getFiles(caseCacheDir,".case");
+                ArrayList<File> files = FileUtil.getFiles(caseCacheDir,".case");
                 // Only .case files whose device model matches the selected model are listed.
                 // Entries are appended to caseDataList and list together, so a dialog position
                 // indexes both.

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lib.vinson.dialog.ListViewDialog;
-import com.lib.vinson.dialog.RecycleViewDialog;
+import com.lib.vinson.dialog.RecyclerViewDialog;
 import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
@@ -56,7 +56,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
     private SwitchButton sbtnBusyLockout;
     private SwitchButton sbtnPower;
     private SwitchButton sbtnW_N_band;
-    private RecycleViewDialog<ChannelChoiceHolder> mChannelChoiceDialog;
+    private RecyclerViewDialog<ChannelChoiceHolder> mChannelChoiceDialog;
     private View editView;
     private ListViewDialog mDialog;
     private ArrayList<String> datas = new ArrayList<>();
@@ -623,7 +623,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
 
 
-        mChannelChoiceDialog = new RecycleViewDialog<ChannelChoiceHolder>(getContext(), getString(R.string.channel_choice), gridLayoutManager) {
+        mChannelChoiceDialog = new RecyclerViewDialog<ChannelChoiceHolder>(getContext(), getString(R.string.channel_choice), gridLayoutManager) {
             @Override
             public ChannelChoiceHolder onCreateHolder(ViewGroup parent, int viewType) {
                 View holderView = View.inflate(getContext(), R.layout.item_channel_choice, null);

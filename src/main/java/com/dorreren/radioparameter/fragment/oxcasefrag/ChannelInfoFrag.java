@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lib.vinson.dialog.ListViewDialog;
-import com.lib.vinson.dialog.RecycleViewDialog;
+import com.lib.vinson.dialog.RecyclerViewDialog;
 import com.lib.vinson.myinterface.OnIconEditClearListener;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
@@ -49,7 +49,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	private ArrayList<String> datas = new ArrayList<>();
 	private ListViewDialog mDialog;
 	private View editView;
-	private RecycleViewDialog<ChannelChoiceHolder> mChannelChoiceDialog;
+	private RecyclerViewDialog<ChannelChoiceHolder> mChannelChoiceDialog;
 
 	/**
 	 * Focus is cleared first so the focus-loss handlers of the frequency and tone fields run
@@ -588,7 +588,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	private void setChannelChoice() {
 		// The channel picker is a three-column grid with one cell per channel.
 		GridLayoutManager manager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
-		mChannelChoiceDialog = new RecycleViewDialog<ChannelChoiceHolder>(getContext(), getString(R.string.channel_choice), manager){
+		mChannelChoiceDialog = new RecyclerViewDialog<ChannelChoiceHolder>(getContext(), getString(R.string.channel_choice), manager){
 			@Override
 			public int getCount() {
 				return Variables.channelCount;

@@ -1,0 +1,17 @@
+package com.lib.vinson.util;
+
+import java.nio.charset.Charset;
+
+/**
+ * @desc 字符串帮助类
+ */
+public class StringUtil
+{
+    /**
+     * 十六进制字节串按字符集解码，如 "c4e3bac3" 按 GBK 为 "你好"
+     */
+    public static String decode(String hex, String charsetName)
+    {
+        return new String(MathUtil.hexToBytes(hex), Charset.forName(charsetName));
+    }
+}
