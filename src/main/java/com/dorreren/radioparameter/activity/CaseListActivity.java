@@ -116,7 +116,11 @@ public class CaseListActivity extends AppCompatActivity implements View.OnClickL
                 // default data is built for the current channel count.
                 Variables.currCaseName = "";
                 Variables.isEnableFreqDefScope = true;
-                MainActivity.parseBaseData(InterphoneUtil.defaultData(true, Variables.channelCount));
+                if (TextUtils.equals("baofengUV5R", Variables.currDeviceModelId)) {
+                    MainActivity.parseBaseData(InterphoneUtil.defaultData(true, Variables.channelCount));
+                } else {
+                    MainActivity.parseBaseData(InterphoneUtil.defaultNewData(true, Variables.channelCount));
+                }
                 finish();
                 break;
         }

@@ -78,6 +78,7 @@ public class MainActivity extends FragmentActivity {
         mProgressDialog = new ProgressDialog(this);
 
         // Paired with unRegisterBroadcast in onDestroy.
+        BluetoothBleUtil.init(getApplicationContext());
         BluetoothBleUtil.registerBroadcast();
     }
 

@@ -46,10 +46,10 @@ public class CaseUtil {
 
     }
 
-    public static ArrayList<Object> loadCase(Context context) {
+    public static ArrayList<CaseDataBean> loadCase(Context context) {
         ArrayList<File> fileList = getFile(context);
 
-        ArrayList<Object> caseList = new ArrayList<>();
+        ArrayList<CaseDataBean> caseList = new ArrayList<>();
         for (File file : fileList) {
             CaseDataBean caseBean = (CaseDataBean) ACache.get(context, "CaseData").getAsObject(file.getName());
             if (TextUtils.equals(caseBean.getDeviceModelId(), Variables.currDeviceModelId)) {

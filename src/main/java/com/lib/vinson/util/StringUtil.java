@@ -14,4 +14,12 @@ public class StringUtil
     {
         return new String(MathUtil.hexToBytes(hex), Charset.forName(charsetName));
     }
+
+    /**
+     * 把 index 处的字符换成 value，如 set("0101", 0, "1") 为 "1101"
+     */
+    public static String set(String text, int index, String value)
+    {
+        return text.substring(0, index) + value + text.substring(index + 1);
+    }
 }

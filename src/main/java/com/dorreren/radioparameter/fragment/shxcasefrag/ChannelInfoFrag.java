@@ -1,4 +1,4 @@
-package com.dorreren.radioparameter.fragment.oxcasefrag;
+package com.dorreren.radioparameter.fragment.shxcasefrag;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -97,8 +97,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 				// bytes. Empty or out-of-range text only shows the error.
 				if (!TextUtils.isEmpty(s)){
 					Integer num = Integer.valueOf(s.toString());
-					// Each channel owns two beans: key channel*16 holds the receive/transmit
-					// frequencies and key channel*16+8 holds the tones and option bytes.
+					// Each channel owns the 16-byte row at key channel*16: bytes 00-07 hold the
+					// receive/transmit frequencies and bytes 08-13 the tones and option bytes.
 					if (num >= 1 && num <= Variables.channelCount){
 						Variables.currChannelNum = num;
 						iecvChannelNum.clearError();
@@ -128,7 +128,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 			private void notEmpty(String s) {
 				Double freq = Double.valueOf(s);
 				// The lower limit is inclusive and the upper limit is exclusive.
-				if (freq >= Variables.freqScopeMin && freq < Variables.freqScopeMax ){
+				if (freq >= Variables.freqScopeVhfMin && freq <= Variables.freqScopeVhfMax || freq >= Variables.freqScopeUhfMin && freq <= Variables.freqScopeUhfMax){
 					// The value is in MHz, so freq * 10000 is in 100 Hz units and a multiple of 25
 					// means a 2.5 kHz step. For example, 145.125 gives 1451250, which passes,
 					// while 145.126 gives 1451260, which is rejected.
@@ -152,7 +152,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 					}
 
 				}else{
-					iecvReceiveFreq.setErrorInfo(Variables.freqScopeMin+"M -- "+Variables.freqScopeMax+"M");
+					iecvReceiveFreq.setErrorInfo(String.format(getString(R.string.freq_scope), Variables.freqScopeVhfMin, Variables.freqScopeVhfMax));
 				}
 			}
 			@Override
@@ -176,7 +176,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 			}
 			private void notEmpty(String s) {
 				Double freq = Double.valueOf(s);
-				if (freq >= Variables.freqScopeMin && freq < Variables.freqScopeMax ){
+				if (freq >= Variables.freqScopeVhfMin && freq <= Variables.freqScopeVhfMax || freq >= Variables.freqScopeUhfMin && freq <= Variables.freqScopeUhfMax){
 					if ((freq * 10000) % 25 != 0){
 						iecvTransmitFreq.setErrorInfo(getString(R.string.freq_2point5_multiples));
 					}else {
@@ -193,7 +193,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 					}
 
 				}else{
-					iecvTransmitFreq.setErrorInfo(Variables.freqScopeMin+"M -- "+Variables.freqScopeMax+"M");
+					iecvTransmitFreq.setErrorInfo(String.format(getString(R.string.freq_scope), Variables.freqScopeVhfMin, Variables.freqScopeVhfMax));
 				}
 			}
 			@Override
@@ -207,19 +207,19 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 			@Override
 			public void OnTextChanged(CharSequence s, int start, int before, int count) {
 				//rx ctcss
-				DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16 + 8);
+				DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
 				if (!TextUtils.isEmpty(s)){
 					if (s.toString().startsWith("D") && s.toString().endsWith("N")) {//Dcs翻转
 						iecvReceiveMute.clearError();
 						// the code digits sit at a different offset depending on the length
 						if (s.length() == 5){
 							String substring = "8"+s.toString().substring(1, 4);
-							dataByteBean.setByte00(substring.substring(2, 4));
-							dataByteBean.setByte01(substring.substring(0, 2));
+							dataByteBean.setByte08(substring.substring(2, 4));
+							dataByteBean.setByte09(substring.substring(0, 2));
 						}else if (s.length() == 6) {
 							String substring = "8"+s.toString().substring(2, 5);
-							dataByteBean.setByte00(substring.substring(2, 4));
-							dataByteBean.setByte01(substring.substring(0, 2));
+							dataByteBean.setByte08(substring.substring(2, 4));
+							dataByteBean.setByte09(substring.substring(0, 2));
 						}
 					}else if (s.toString().startsWith("D") && s.toString().endsWith("I")) {//Dcs正向
 
@@ -227,28 +227,28 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 						// the code digits sit at a different offset depending on the length
 						if (s.length() == 5){
 							String substring = "c"+s.toString().substring(1, 4);
-							dataByteBean.setByte00(substring.substring(2, 4));
-							dataByteBean.setByte01(substring.substring(0, 2));
+							dataByteBean.setByte08(substring.substring(2, 4));
+							dataByteBean.setByte09(substring.substring(0, 2));
 						}else if (s.length() == 6) {
 							String substring = "c"+s.toString().substring(2, 5);
-							dataByteBean.setByte00(substring.substring(2, 4));
-							dataByteBean.setByte01(substring.substring(0, 2));
+							dataByteBean.setByte08(substring.substring(2, 4));
+							dataByteBean.setByte09(substring.substring(0, 2));
 						}
 					}else if (Character.isDigit(s.charAt(0))){
 						Double input = Double.valueOf(s.toString());
 						if (input >= 60 && input <= 254.1){
 							iecvReceiveMute.clearError();
 							String byte01 = InterphoneUtil.parseDecimalMute(s.toString());
-							dataByteBean.setByte00(byte01.substring(0, 2));
-							dataByteBean.setByte01(byte01.substring(2));
+							dataByteBean.setByte08(byte01.substring(0, 2));
+							dataByteBean.setByte09(byte01.substring(2));
 						}else{
 							iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
 						}
 					}else if (TextUtils.equals(s.toString(), "OFF")) {
 
 						iecvReceiveMute.clearError();
-						dataByteBean.setByte00("ff");
-						dataByteBean.setByte01("ff");
+						dataByteBean.setByte08("ff");
+						dataByteBean.setByte09("ff");
 					}else{
 						iecvReceiveMute.setErrorInfo(getString(R.string.mute_scope));
 					}
@@ -267,19 +267,19 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 			@Override
 			public void OnTextChanged(CharSequence s, int start, int before, int count) {
 				//tx ctcss
-				DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16 + 8);
+				DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
 				if (!TextUtils.isEmpty(s)){
 					if (s.toString().startsWith("D") && s.toString().endsWith("N")) {//Dcs翻转
 						iecvTransmitMute.clearError();
 						// the code digits sit at a different offset depending on the length
 						if (s.length() == 5){
 							String substring = "8"+s.toString().substring(1, 4);
-							dataByteBean.setByte02(substring.substring(2, 4));
-							dataByteBean.setByte03(substring.substring(0, 2));
+							dataByteBean.setByte10(substring.substring(2, 4));
+							dataByteBean.setByte11(substring.substring(0, 2));
 						}else if (s.length() == 6) {
 							String substring = "8"+s.toString().substring(2, 5);
-							dataByteBean.setByte02(substring.substring(2, 4));
-							dataByteBean.setByte03(substring.substring(0, 2));
+							dataByteBean.setByte10(substring.substring(2, 4));
+							dataByteBean.setByte11(substring.substring(0, 2));
 						}
 					}else if (s.toString().startsWith("D") && s.toString().endsWith("I")) {//Dcs正向
 
@@ -287,28 +287,28 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 						// the code digits sit at a different offset depending on the length
 						if (s.length() == 5){
 							String substring = "c"+s.toString().substring(1, 4);
-							dataByteBean.setByte02(substring.substring(2, 4));
-							dataByteBean.setByte03(substring.substring(0, 2));
+							dataByteBean.setByte10(substring.substring(2, 4));
+							dataByteBean.setByte11(substring.substring(0, 2));
 						}else if (s.length() == 6) {
 							String substring = "c"+s.toString().substring(2, 5);
-							dataByteBean.setByte02(substring.substring(2, 4));
-							dataByteBean.setByte03(substring.substring(0, 2));
+							dataByteBean.setByte10(substring.substring(2, 4));
+							dataByteBean.setByte11(substring.substring(0, 2));
 						}
 					}else if (Character.isDigit(s.charAt(0))){
 						Double input = Double.valueOf(s.toString());
 						if (input >= 60 && input <= 254.1){
 							iecvTransmitMute.clearError();
 							String byte01 = InterphoneUtil.parseDecimalMute(s.toString());
-							dataByteBean.setByte02(byte01.substring(0, 2));
-							dataByteBean.setByte03(byte01.substring(2));
+							dataByteBean.setByte10(byte01.substring(0, 2));
+							dataByteBean.setByte11(byte01.substring(2));
 						}else{
 							iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
 						}
 					}else if (TextUtils.equals(s.toString(), "OFF")) {
 
 						iecvTransmitMute.clearError();
-						dataByteBean.setByte02("ff");
-						dataByteBean.setByte03("ff");
+						dataByteBean.setByte10("ff");
+						dataByteBean.setByte11("ff");
 					}else{
 						iecvTransmitMute.setErrorInfo(getString(R.string.mute_scope));
 					}
@@ -336,41 +336,41 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16 + 8);
+				DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
 				// editView was recorded in onClick. It decides which field and byte this item
 				// updates, and position only has meaning against the list built for that view.
 				switch (editView.getId()){
 					case R.id.iv_edit_receive_mute:
 						iecvReceiveMute.setInputInfo(InterphoneUtil.getMuteList().get(position));
 						String muteSignalParse = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));
-						dataByteBean.setByte00(muteSignalParse.substring(0, 2));
-						dataByteBean.setByte01(muteSignalParse.substring(2));
+						dataByteBean.setByte08(muteSignalParse.substring(0, 2));
+						dataByteBean.setByte09(muteSignalParse.substring(2));
 						break;
 					case R.id.iv_edit_transmit_mute:
 						iecvTransmitMute.setInputInfo(InterphoneUtil.getMuteList().get(position));
 						String muteSignalParse2 = InterphoneUtil.parseDecimalMute(InterphoneUtil.getMuteList().get(position));
-						dataByteBean.setByte02(muteSignalParse2.substring(0, 2));
-						dataByteBean.setByte03(muteSignalParse2.substring(2));
+						dataByteBean.setByte10(muteSignalParse2.substring(0, 2));
+						dataByteBean.setByte11(muteSignalParse2.substring(2));
 						break;
 					// Position 0 is "off" in the list built in onClick, so off sets index 7 to 1.
 					// setChannelData reads a non-zero index 7 as off.
 					case R.id.tv_PTT_ID:
 						tvPTT_ID.setText(datas.get(position));
-						int[] ints = MathUtil.hex2BinaryInt(dataByteBean.getByte04());
+						int[] ints = MathUtil.hex2BinaryInt(dataByteBean.getByte12());
 						if (position == 0){
 							ints[7] = 1 ;
 						}else if (position == 1){
 							ints[7] = 0 ;
 						}
 						String s = MathUtil.binaryInt2Hex(ints, 2);
-						dataByteBean.setByte04(s);
+						dataByteBean.setByte12(s);
 
 						break;
 					// Power is held in indexes 1 and 3 of byte04: low is 0/0, mid is 1/1 and high
 					// is 0/1. The positions match the low, mid, high order of the list built in
 					// onClick.
 					case R.id.tv_power:
-						ints = MathUtil.hex2BinaryInt(dataByteBean.getByte04());
+						ints = MathUtil.hex2BinaryInt(dataByteBean.getByte12());
 						tvPower.setText(datas.get(position));
 						if (position == 0){
 							ints[1] = 0 ;
@@ -383,7 +383,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 							ints[3] = 1 ;
 						}
 						s = MathUtil.binaryInt2Hex(ints, 2);
-						dataByteBean.setByte04(s);
+						dataByteBean.setByte12(s);
 
 						break;
 					case R.id.tv_scramble:
@@ -391,23 +391,23 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 						// Positions follow the list built in onClick: "off", then "1".."8". This
 						// table must stay the exact inverse of the one in setChannelData.
 						if (position == 0){//off
-							dataByteBean.setByte05("00");
+							dataByteBean.setByte13("00");
 						}else if (position == 1){
-							dataByteBean.setByte05("08");
+							dataByteBean.setByte13("08");
 						}else if (position == 2){
-							dataByteBean.setByte05("04");
+							dataByteBean.setByte13("04");
 						}else if (position == 3){
-							dataByteBean.setByte05("06");
+							dataByteBean.setByte13("06");
 						}else if (position == 4){
-							dataByteBean.setByte05("02");
+							dataByteBean.setByte13("02");
 						}else if (position == 5){
-							dataByteBean.setByte05("05");
+							dataByteBean.setByte13("05");
 						}else if (position == 6){
-							dataByteBean.setByte05("01");
+							dataByteBean.setByte13("01");
 						}else if (position == 7){
-							dataByteBean.setByte05("07");
+							dataByteBean.setByte13("07");
 						}else if (position == 8){
-							dataByteBean.setByte05("03");
+							dataByteBean.setByte13("03");
 						}
 						break;
 				}
@@ -465,12 +465,12 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * This reloads every field from the current channel's two beans. The channel-name and
+	 * This reloads every field from the current channel's row. The channel-name and
 	 * signal-code rows are always hidden.
 	 */
 	public void setChannelData(){
 		DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
-		DataByteBean dataByteBean2 = Variables.channelDataMap.get(Variables.currChannelNum * 16 + 8);
+		DataByteBean dataByteBean2 = Variables.channelDataMap.get(Variables.currChannelNum * 16);
 		((View) etChannelName.getParent()).setVisibility(View.GONE);
 		inflate.findViewById(R.id.channel_name).setVisibility(View.GONE);
 		// This rebuilds the eight digits that notEmpty stored, highest byte first. For example,
@@ -493,11 +493,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 		}else
 			iecvTransmitFreq.setInputInfo(insert.toString());
 
-		iecvReceiveMute.setInputInfo(InterphoneUtil.parseHexMute(dataByteBean2.getByte00()+dataByteBean2.getByte01()));
-		iecvTransmitMute.setInputInfo(InterphoneUtil.parseHexMute(dataByteBean2.getByte02()+dataByteBean2.getByte03()));
+		iecvReceiveMute.setInputInfo(InterphoneUtil.parseHexMute(dataByteBean2.getByte08()+dataByteBean2.getByte09()));
+		iecvTransmitMute.setInputInfo(InterphoneUtil.parseHexMute(dataByteBean2.getByte10()+dataByteBean2.getByte11()));
 		((View) tvSignalCode.getParent()).setVisibility(View.GONE);
 		inflate.findViewById(R.id.tv_signal_code).setVisibility(View.GONE);
-		int[] ints = MathUtil.hex2BinaryInt(dataByteBean2.getByte04());
+		int[] ints = MathUtil.hex2BinaryInt(dataByteBean2.getByte12());
 		if (ints != null) {
 			// Busy lockout, scan add and companding are stored inverted (0 means on). W/N band is
 			// stored directly. If byte04 cannot be converted, the switches and texts keep their
@@ -523,7 +523,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 		}
 		// This is the inverse of the scramble table in onItemClick. Any unrecognised value is
 		// shown as off.
-		int parseInt = Integer.parseInt(dataByteBean2.getByte05(), 16);
+		int parseInt = Integer.parseInt(dataByteBean2.getByte13(), 16);
 		if (parseInt == 0)
 			tvscramble.setText(getString(R.string.off));
 		else if (parseInt == 8)
@@ -627,10 +627,10 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 		@Override
 		public void onSwitchBtnChange(View view, boolean yes) {
 			isClearFocus();
-			DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16 + 8);
+			DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
 			// This is a read-modify-write of byte04, so the power and PTT-ID indexes in the same
 			// byte are kept. If the byte cannot be converted, nothing is written.
-			int[] ints = MathUtil.hex2BinaryInt(dataByteBean.getByte04());
+			int[] ints = MathUtil.hex2BinaryInt(dataByteBean.getByte12());
 			if (ints == null)
 				return;
 			switch (view.getId()){
@@ -651,7 +651,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 					break;
 			}
 			String s = MathUtil.binaryInt2Hex(ints, 2);
-			dataByteBean.setByte04(s);
+			dataByteBean.setByte12(s);
 		}
 	}
 

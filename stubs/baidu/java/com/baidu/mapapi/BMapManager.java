@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the map and location SDK, which no registry serves: a plain view, no map tiles,
+ * fixes from Android's own LocationManager. Only the members MapActivity calls.
+ */
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class BMapManager {
+    static Context context;
+
+    /**
+     * The context given to SDKInitializer.initialize.
+     */
+    public static Context getContext() {
+        return context;
+    }
+}
