@@ -31,7 +31,7 @@ public class TabHostView extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
         setOrientation(VERTICAL);
         flContent = new FrameLayout(context);
-        flContent.setId(View.generateViewId());
+        flContent.setId(R.id.thv_content);
         addView(flContent, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         llTabs = new LinearLayout(context);
         llTabs.setBackgroundColor(ContextCompat.getColor(context, R.color.white));

@@ -14,6 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lib.vinson.R;
+
 import java.util.ArrayList;
 
 /**
@@ -41,7 +43,7 @@ public class TitleViewPager extends LinearLayout implements View.OnClickListener
         navParams.topMargin = navParams.bottomMargin = 16;
         addView(llNav, navParams);
         flPages = new FrameLayout(context);
-        flPages.setId(View.generateViewId());
+        flPages.setId(R.id.tvp_pages);
         addView(flPages, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
     }
 

@@ -1,0 +1,118 @@
+package com.dorreren.radioparameter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorreren.radioparameter.bean.DataByteBean;
+import com.dorreren.radioparameter.bean.Variables;
+import com.dorreren.radioparameter.libinterphone.InterphoneUtil;
+import com.lib.vinson.util.BluetoothBleUtil;
+import com.lib.vinson.util.MathUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.WalkieTalkie;
+
+/**
+ * Starts the app as its launcher does, with the stand-in radio in reach, and clears the static
+ * state that the app keeps between runs in one JVM.
+ */
+public class AppHarness {
+    public static final String RADIO_ADDRESS = "0C:B2:B7:1A:2B:3C";
+
+    /** A radio fresh from the factory: the app's factory case in its memory. */
+    public static byte[] factoryMemory() {
+        byte[] memory = new byte[0x2000];
+        java.util.Arrays.fill(memory, (byte) 0xff);
+        for (Map.Entry<Integer, DataByteBean> row : InterphoneUtil.defaultNewData(false, 128).entrySet()) {
+            System.arraycopy(MathUtil.hexToBytes(row.getValue().toString()), 0, memory, row.getKey(), 16);
+        }
+        return memory;
+    }
+
+    public static WalkieTalkie installRadio(byte[] memory) {
+        resetStatics();
+        WalkieTalkie radio = new WalkieTalkie(RADIO_ADDRESS, memory);
+        radio.install(RuntimeEnvironment.getApplication());
+        return radio;
+    }
+
+    /** The manifest's launcher activity, created, started and resumed. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startLauncher() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<T> launcher = (Class<T>) Class.forName(launch.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(launcher, launch).setup();
+        idle();
+        return controller.get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run, its clock moving on, until done holds or the time is up. */
+    public static boolean idleUntil(BooleanSupplier done, Duration limit) {
+        for (long waited = 0; waited <= limit.toMillis(); waited += 50) {
+            if (done.getAsBoolean()) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return done.getAsBoolean();
+    }
+
+    /** The view of that id under root whose text is shown, or of any text when text is null. */
+    public static TextView findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static void resetStatics() {
+        for (String field : new String[]{"context", "mBluetoothAdapter", "listener", "scanMacList",
+                "mBluetoothLeScanner", "scanTimer", "mBluetoothGatt", "mReceiver"}) {
+            ReflectionHelpers.setStaticField(BluetoothBleUtil.class, field, null);
+        }
+        ReflectionHelpers.setStaticField(BluetoothBleUtil.class, "isScanning", false);
+        ReflectionHelpers.setStaticField(BluetoothBleUtil.class, "isConnected", false);
+        ReflectionHelpers.setStaticField(BluetoothBleUtil.class, "connectState", 0);
+        ReflectionHelpers.setStaticField(BluetoothBleUtil.class, "connectMacAddr", "");
+        InterphoneUtil.init(null, null, null);
+        Variables.currBltConnMac = "";
+        Variables.currBltConnName = "";
+        Variables.currDeviceModelId = null;
+        Variables.currCaseName = null;
+        Variables.selCaseName = null;
+        Variables.channelCount = 0;
+        Variables.channelDataList = new ArrayList<>();
+        Variables.channelDataMap = new HashMap<>();
+        Variables.channelNameList = new ArrayList<>();
+        Variables.dtmfDataList = new ArrayList<>();
+        Variables.currChannelNum = 0;
+        Variables.freqDefScopeMap = new HashMap<>();
+        Variables.isEnableFreqDefScope = false;
+    }
+}
