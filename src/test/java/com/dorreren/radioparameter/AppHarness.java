@@ -3,13 +3,16 @@ package com.dorreren.radioparameter;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorreren.radioparameter.activity.BluetoothListActivity;
 import com.dorreren.radioparameter.bean.DataByteBean;
 import com.dorreren.radioparameter.bean.Variables;
 import com.dorreren.radioparameter.libinterphone.InterphoneUtil;
@@ -55,13 +58,31 @@ public class AppHarness {
 
     /** The manifest's launcher activity, created, started and resumed. */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T startLauncher() throws ClassNotFoundException {
+    public static <T extends Activity> ActivityController<T> startLauncher() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<T> launcher = (Class<T>) Class.forName(launch.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(launcher, launch).setup();
         idle();
-        return controller.get();
+        return controller;
+    }
+
+    /**
+     * The way the home page's connection row goes with Bluetooth on: the main screen stops, the
+     * device list scans, the radio's row is tapped, the list closes once connected and the main
+     * screen comes back.
+     */
+    public static void connectRadio(ActivityController<? extends Activity> main) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        main.pause().stop();
+        ActivityController<BluetoothListActivity> list = Robolectric.buildActivity(BluetoothListActivity.class).setup();
+        ListView devices = list.get().findViewById(R.id.lv_bluetooth_list);
+        idleUntil(() -> devices.getChildCount() > 0, Duration.ofSeconds(2));
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        idleUntil(() -> list.get().isFinishing(), Duration.ofSeconds(5));
+        list.pause().stop().destroy();
+        main.restart().start().resume();
+        idle();
     }
 
     public static void idle() {

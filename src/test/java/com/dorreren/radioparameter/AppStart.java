@@ -27,7 +27,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppHarness.installRadio(AppHarness.factoryMemory());
-        Activity activity = AppHarness.startLauncher();
+        Activity activity = AppHarness.startLauncher().get();
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
