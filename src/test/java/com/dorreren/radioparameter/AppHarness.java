@@ -7,21 +7,27 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorreren.radioparameter.activity.BluetoothListActivity;
+import com.dorreren.radioparameter.activity.MainActivity;
 import com.dorreren.radioparameter.bean.DataByteBean;
 import com.dorreren.radioparameter.bean.Variables;
 import com.dorreren.radioparameter.libinterphone.InterphoneUtil;
 import com.lib.vinson.util.BluetoothBleUtil;
 import com.lib.vinson.util.MathUtil;
+import com.lib.vinson.widget.IconEditClearView;
+import com.lib.vinson.widget.TabHostView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -85,6 +91,48 @@ public class AppHarness {
         idle();
     }
 
+    /** The main screen with the case tab shown, its three pages built from the model's data. */
+    public static ActivityController<MainActivity> openCaseTab() throws ClassNotFoundException {
+        installRadio(factoryMemory());
+        ActivityController<MainActivity> main = startLauncher();
+        ((TabHostView) main.get().findViewById(R.id.thv_main)).setTab(1);
+        idle();
+        return main;
+    }
+
+    /** The page of that class that the case tab shows. */
+    public static <T extends Fragment> T page(FragmentActivity activity, Class<T> pageClass) {
+        T found = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (pageClass.isInstance(fragment)) found = pageClass.cast(fragment);
+        }
+        return found;
+    }
+
+    /** Types text into the input of the labelled field of that id under root. */
+    public static IconEditClearView type(View root, int id, String text) {
+        IconEditClearView field = root.findViewById(id);
+        field.getInputView().setText(text);
+        return field;
+    }
+
+    /** Taps the row at position of the list that the latest dialog shows. */
+    public static void pickInLatestDialog(int position) {
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        list.performItemClick(null, position, position);
+    }
+
+    public static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -98,7 +146,7 @@ public class AppHarness {
         return done.getAsBoolean();
     }
 
-    /** The view of that id under root whose text is shown, or of any text when text is null. */
+    /** The shown text view under root with that text. */
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
             return (TextView) root;
