@@ -102,9 +102,9 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public int getCount() {
-            // Leaves out the last two entries. For example, 5 entries give tiles 0 to 2, one for
+            // Leaves out the last entry (copy link). The four entries give tiles 0 to 2, one for
             // each case in onItemClick.
-            return Variables.SHARE_APP.length-2;
+            return Variables.SHARE_APP.length-1;
         }
 
         @Override
