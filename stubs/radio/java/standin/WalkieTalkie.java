@@ -58,10 +58,6 @@ public class WalkieTalkie {
         return memory;
     }
 
-    public String address() {
-        return address;
-    }
-
     /**
      * A radio that stops answering (switched off, out of range) ignores every later write.
      */

@@ -7,20 +7,13 @@ package com.baidu.mapapi;
 import android.content.Context;
 
 public class SDKInitializer {
-    private static CoordType coordType = CoordType.BD09LL;
-
     public static void initialize(Context context) {
         BMapManager.context = context;
     }
 
     /**
-     * Kept only: the stand-in hands on the coordinates LocationManager gives, unconverted.
+     * The stand-in hands on the coordinates LocationManager gives, unconverted.
      */
     public static void setCoordType(CoordType type) {
-        coordType = type;
-    }
-
-    public static CoordType getCoordType() {
-        return coordType;
     }
 }

@@ -96,10 +96,6 @@ public class TabHostView extends LinearLayout implements View.OnClickListener {
         transaction.commitAllowingStateLoss();
     }
 
-    public int getCurrentTab() {
-        return currTab;
-    }
-
     private void refreshTabs() {
         for (int i = 0; i < tabs.size(); i++) {
             Tab tab = tabs.get(i);

@@ -116,18 +116,11 @@ public class TitleViewPager extends LinearLayout implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        setCurrentPage((int) view.getTag());
-    }
-
-    public void setCurrentPage(int page) {
+        int page = (int) view.getTag();
         fragmentManager.beginTransaction().hide(fragments.get(currPage)).show(fragments.get(page))
                 .commitNowAllowingStateLoss();
         currPage = page;
         refreshNav();
-    }
-
-    public int getCurrentPage() {
-        return currPage;
     }
 
     private void refreshNav() {

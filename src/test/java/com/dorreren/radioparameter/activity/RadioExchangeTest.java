@@ -13,6 +13,7 @@ import com.dorreren.radioparameter.R;
 import com.dorreren.radioparameter.bean.CaseDataBean;
 import com.dorreren.radioparameter.bean.DataByteBean;
 import com.dorreren.radioparameter.bean.Variables;
+import com.dorreren.radioparameter.fragment.CaseFrag;
 import com.dorreren.radioparameter.libinterphone.InterphoneUtil;
 import com.lib.vinson.util.ACache;
 import com.lib.vinson.util.MathUtil;
@@ -66,7 +67,7 @@ public class RadioExchangeTest {
                 .getAsObject(main.get().getPackageName() + "&activity.MainActivity.def@shx8800");
         assertEquals(Variables.channelDataMap.get(0x50).toString(), saved.getChannelDataMap().get(0x50).toString());
         AppHarness.idle();
-        assertEquals(1, ((TabHostView) main.get().findViewById(R.id.thv_main)).getCurrentTab());
+        assertTrue(AppHarness.page(main.get(), CaseFrag.class).isVisible());
     }
 
     @Test

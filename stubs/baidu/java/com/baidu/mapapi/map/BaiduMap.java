@@ -8,14 +8,13 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 /**
- * Keeps the map type, my location and the map status, and shows the info window's view on the
+ * Keeps my location and the map status, and shows the info window's view on the
  * MapView, centred, raised by the window's y offset.
  */
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
 
     private final MapView mapView;
-    private int mapType = MAP_TYPE_NORMAL;
     private boolean myLocationEnabled;
     private MyLocationData myLocationData;
     private MapStatus mapStatus;
@@ -25,20 +24,14 @@ public class BaiduMap {
         this.mapView = mapView;
     }
 
+    /**
+     * The stand-in has the one plain map.
+     */
     public void setMapType(int mapType) {
-        this.mapType = mapType;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     /**
