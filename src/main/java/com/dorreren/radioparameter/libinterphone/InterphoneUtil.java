@@ -131,10 +131,8 @@ public class InterphoneUtil {
      * 写入 addr 起 32 字节（两行）
      */
     public static void writeNewData(int addr, HashMap<Integer, DataByteBean> dataMap) {
-        byte[] data = MathUtil.hexToBytes(dataMap.get(addr).toString() + dataMap.get(addr + 16).toString());
-        byte[] frame = Arrays.copyOf(new byte[]{0x57, (byte) (addr >> 8), (byte) addr, (byte) data.length}, 4 + data.length);
-        System.arraycopy(data, 0, frame, 4, data.length);
-        send(mReadWriteCharacteristic, frame);
+        send(mReadWriteCharacteristic, frame(0x57, addr,
+                MathUtil.hexToBytes(dataMap.get(addr).toString() + dataMap.get(addr + 16).toString())));
     }
 
     /**
@@ -179,10 +177,7 @@ public class InterphoneUtil {
         }
         for (ChannelDataBean bean : dataList) {
             if (bean.getAddr() == addr) {
-                byte[] data = MathUtil.hexToBytes(bean.toString());
-                byte[] frame = Arrays.copyOf(new byte[]{0x58, (byte) (addr >> 8), (byte) addr, (byte) data.length}, 4 + data.length);
-                System.arraycopy(data, 0, frame, 4, data.length);
-                send(mReadWriteCharacteristic, frame);
+                send(mReadWriteCharacteristic, frame(0x58, addr, MathUtil.hexToBytes(bean.toString())));
                 return;
             }
         }
@@ -202,8 +197,8 @@ public class InterphoneUtil {
         if (!isEmpty) {
             for (int ch = 1; ch <= channelCount && ch * 16 < 0x0840; ch++) {
                 String freq = bcdFreq(40002500 + (ch - 1) * 2500);
-                // RX, TX, tones off, flags cd (high power, wide, scan add, busy lockout, companding
-                // and PTT-ID off), scramble off
+                // RX, TX, tones off, flags cd (high power, wide band, in the scan; busy lockout,
+                // companding and PTT-ID off), scramble off
                 rows.put(ch * 16, toDataByteBean(freq + freq + "ffffffff" + "cd00ffff"));
             }
             // DTMF codes 1 to 15, each digit as its index in DTMFs
@@ -341,6 +336,15 @@ public class InterphoneUtil {
      */
     public static double getDouble(double value) {
         return BigDecimal.valueOf(value).setScale(3, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
+     * A write frame: command, address high and low byte, data length, data.
+     */
+    private static byte[] frame(int command, int addr, byte[] data) {
+        byte[] frame = Arrays.copyOf(new byte[]{(byte) command, (byte) (addr >> 8), (byte) addr, (byte) data.length}, 4 + data.length);
+        System.arraycopy(data, 0, frame, 4, data.length);
+        return frame;
     }
 
     /**

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -66,6 +67,8 @@ public class BluetoothListActivityTest {
         assertEquals("walkie-talkie", ((TextView) main.get().findViewById(R.id.tv_connect_name)).getText().toString());
         assertEquals(AppHarness.RADIO_ADDRESS, ((TextView) main.get().findViewById(R.id.tv_connect_mac)).getText().toString());
         assertTrue(((DoubleTextView) main.get().findViewById(R.id.dtv_read_freq)).isChecked());
+        main.get().findViewById(R.id.dtv_write_freq).performClick();
+        assertEquals(main.get().getString(R.string.please_sel_case), ShadowToast.getTextOfLatestToast());
 
         main.get().findViewById(R.id.dtv_connect_state).performClick();
         AppHarness.idle();
