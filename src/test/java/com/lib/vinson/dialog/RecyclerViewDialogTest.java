@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dorreren.radioparameter.AppHarness;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,21 +54,10 @@ public class RecyclerViewDialogTest {
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
 
-        RecyclerView list = find(dialog.getWindow().getDecorView());
+        RecyclerView list = AppHarness.find(dialog.getWindow().getDecorView(), RecyclerView.class);
         assertEquals(5, list.getChildCount());
         assertEquals("CH4", ((TextView) list.getChildAt(3)).getText().toString());
         list.getChildAt(3).performClick();
         assertEquals(3, (int) clicked.get(0));
-    }
-
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
