@@ -131,8 +131,9 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 				if (freq >= Variables.freqScopeVhfMin && freq <= Variables.freqScopeVhfMax || freq >= Variables.freqScopeUhfMin && freq <= Variables.freqScopeUhfMax){
 					// The value is in MHz, so freq * 10000 is in 100 Hz units and a multiple of 25
 					// means a 2.5 kHz step. For example, 145.125 gives 1451250, which passes,
-					// while 145.126 gives 1451260, which is rejected.
-					if ((freq * 10000) % 25 != 0){
+					// while 145.126 gives 1451260, which is rejected. getDouble removes the
+					// floating-point error, as 145.08 * 10000 is 1450800.0000000002.
+					if (InterphoneUtil.getDouble(freq * 10000) % 25 != 0){
 						iecvReceiveFreq.setErrorInfo(getString(R.string.freq_2point5_multiples));
 					}else {
 						// The six digits are stored two per byte, with the highest pair in byte03.
@@ -177,7 +178,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 			private void notEmpty(String s) {
 				Double freq = Double.valueOf(s);
 				if (freq >= Variables.freqScopeVhfMin && freq <= Variables.freqScopeVhfMax || freq >= Variables.freqScopeUhfMin && freq <= Variables.freqScopeUhfMax){
-					if ((freq * 10000) % 25 != 0){
+					if (InterphoneUtil.getDouble(freq * 10000) % 25 != 0){
 						iecvTransmitFreq.setErrorInfo(getString(R.string.freq_2point5_multiples));
 					}else {
 						// This is the same digit layout as receive, shifted to byte04..byte07.
@@ -366,7 +367,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 						dataByteBean.setByte12(s);
 
 						break;
-					// Power is held in indexes 1 and 3 of byte04: low is 0/0, mid is 1/1 and high
+					// Power is held in indexes 1 and 3 of byte12: low is 0/0, mid is 1/1 and high
 					// is 0/1. The positions match the low, mid, high order of the list built in
 					// onClick.
 					case R.id.tv_power:
@@ -452,6 +453,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 		tvscramble.setOnClickListener(this);
 		sbtnScanAdd.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
 		sbtnBusyLockout.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
+		sbtncompanding.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
 		sbtnW_N_band.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
 
 	}
@@ -500,7 +502,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 		int[] ints = MathUtil.hex2BinaryInt(dataByteBean2.getByte12());
 		if (ints != null) {
 			// Busy lockout, scan add and companding are stored inverted (0 means on). W/N band is
-			// stored directly. If byte04 cannot be converted, the switches and texts keep their
+			// stored directly. If byte12 cannot be converted, the switches and texts keep their
 			// previous state.
 			sbtnBusyLockout.setChecked(ints[0] == 0);
 			sbtnScanAdd.setChecked(ints[4] == 0);
@@ -628,7 +630,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 		public void onSwitchBtnChange(View view, boolean yes) {
 			isClearFocus();
 			DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
-			// This is a read-modify-write of byte04, so the power and PTT-ID indexes in the same
+			// This is a read-modify-write of byte12, so the power and PTT-ID indexes in the same
 			// byte are kept. If the byte cannot be converted, nothing is written.
 			int[] ints = MathUtil.hex2BinaryInt(dataByteBean.getByte12());
 			if (ints == null)

@@ -35,7 +35,7 @@ public class ChannelInfoFragTest {
         assertEquals(2, Variables.currChannelNum);
         assertEquals("2", ((IconEditClearView) page.findViewById(R.id.iecv_channel_num)).getInputView().getText().toString());
 
-        AppHarness.type(page, R.id.iecv_receive_freq, "145.125");
+        AppHarness.type(page, R.id.iecv_receive_freq, "145.080");
         AppHarness.type(page, R.id.iecv_transmit_freq, "435.5");
         page.findViewById(R.id.iv_edit_receive_mute).performClick();
         AppHarness.pickInLatestDialog(1);
@@ -43,14 +43,19 @@ public class ChannelInfoFragTest {
         page.findViewById(R.id.tv_power).performClick();
         AppHarness.pickInLatestDialog(1);
         ((SwitchButton) page.findViewById(R.id.sbtn_busy_lockout)).performClick();
+        ((SwitchButton) page.findViewById(R.id.sbtn_companding)).performClick();
         page.findViewById(R.id.tv_scramble).performClick();
         AppHarness.pickInLatestDialog(3);
 
         DataByteBean row = Variables.channelDataMap.get(0x20);
-        // RX 145.125, TX 435.500, RX tone 67.0, TX tone D754I, flags of an empty row (ff) with busy
-        // lockout on, power middle, scramble 3
-        assertEquals("00255114000055437006" + "54c7" + "fe06ffff", row.toString());
+        // RX 145.080, TX 435.500, RX tone 67.0, TX tone D754I, flags of an empty row (ff) with busy
+        // lockout and companding on, power middle, scramble 3
+        assertEquals("00805014000055437006" + "54c7" + "be06ffff", row.toString());
         assertEquals(activity.getString(R.string.mid_power), ((TextView) page.findViewById(R.id.tv_power)).getText().toString());
+        AppHarness.type(page, R.id.iecv_channel_num, "3");
+        assertFalse(((SwitchButton) page.findViewById(R.id.sbtn_companding)).isChecked());
+        AppHarness.type(page, R.id.iecv_channel_num, "2");
+        assertTrue(((SwitchButton) page.findViewById(R.id.sbtn_companding)).isChecked());
     }
 
     @Test
