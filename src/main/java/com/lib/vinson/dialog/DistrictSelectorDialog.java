@@ -208,9 +208,12 @@ public abstract class DistrictSelectorDialog extends AlertDialog {
         tvCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Confirming needs an entry at the selected position in all three lists. Positions
-                // are only reset by clicks, so they must still fit after a list is replaced.
-                onData(provinceList.get(selProvincePosition), cityList.get(selCityPosition), districtList.get(selDistrictPosition));
+                // Each list gives its entry at the selected position, or "" while it has never
+                // been filled. Positions are only reset by clicks, so they must still fit after a
+                // list is replaced.
+                onData(provinceList.isEmpty() ? "" : provinceList.get(selProvincePosition),
+                        cityList.isEmpty() ? "" : cityList.get(selCityPosition),
+                        districtList.isEmpty() ? "" : districtList.get(selDistrictPosition));
                 dismiss();
             }
         });
@@ -348,9 +351,10 @@ public abstract class DistrictSelectorDialog extends AlertDialog {
             tv.setText(provinceList.get(position));
 
             // Drawing the last row resizes the window to seven rows plus the title, e.g. 48 px
-            // rows and a 56 px title give 48 * 7 + 56 = 392 px. The row height comes from its last
-            // measure, so a newly created row reports 0.
+            // rows and a 56 px title give 48 * 7 + 56 = 392 px. The row is measured first, so a
+            // newly created row reports its height too.
             if (position == getCount() - 1) {
+                tv.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                 int height = tv.getMeasuredHeight();
                 Window window = getWindow();
                 WindowManager.LayoutParams params = window.getAttributes();

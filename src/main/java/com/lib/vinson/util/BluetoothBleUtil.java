@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import com.lib.vinson.myinterface.OnBltBleListener;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -126,8 +127,10 @@ public class BluetoothBleUtil {
 					scanTimer.cancel();
 					scanTimer.purge();
 				}
-				// The timer task calls the listener on the timer thread, not the main thread.
-				scanTimer = new Timer("scanTimer", false);
+				// The timer task calls the listener on the timer thread, not the main thread. The
+				// timer ends its thread once the task has run.
+				final Timer timer = new Timer("scanTimer", false);
+				scanTimer = timer;
 				scanTimer.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -136,6 +139,7 @@ public class BluetoothBleUtil {
 						// for each new device.
 						listener.onScanResult(scanMacList, 0);
 						mBluetoothLeScanner.stopScan(mScanCallback);
+						timer.cancel();
 					}
 				}, scanTime);
 			}
@@ -172,7 +176,8 @@ public class BluetoothBleUtil {
 			return;
 		}
 		
-		if (connectState == BluetoothProfile.STATE_CONNECTED) {
+		// The previous client is closed, connected or still connecting, so it holds no slot.
+		if (mBluetoothGatt != null) {
 			mBluetoothGatt.close();
 		}
 		
@@ -214,6 +219,7 @@ public class BluetoothBleUtil {
 
 	private static BluetoothGatt mBluetoothGatt;
 	private static boolean isConnected;
+	private static final LinkedList<BluetoothGattDescriptor> descriptorQueue = new LinkedList<>();
 
 	/**
 	 * 连接状态回调，所有设备通用 包括 4.3以上
@@ -249,6 +255,7 @@ public class BluetoothBleUtil {
 			if (status == BluetoothGatt.GATT_SUCCESS) {
 				// Every characteristic of every service is reported and gets notifications turned
 				// on.
+				descriptorQueue.clear();
 				for (BluetoothGattService service : mBluetoothGatt.getServices()) {
 					List<BluetoothGattCharacteristic> characteristics = service.getCharacteristics();
 					for (BluetoothGattCharacteristic characteristic : characteristics) {
@@ -270,6 +277,14 @@ public class BluetoothBleUtil {
 		}
 
 		@Override
+		public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+			// The finished write leaves the queue and the next one starts.
+			descriptorQueue.poll();
+			if (!descriptorQueue.isEmpty())
+				mBluetoothGatt.writeDescriptor(descriptorQueue.peek());
+		}
+
+		@Override
 		public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
 			// Changes with a null value are not forwarded.
 			if (characteristic.getValue() != null)
@@ -281,13 +296,16 @@ public class BluetoothBleUtil {
 		 */
 		public void setNotify(BluetoothGattCharacteristic characteristic, boolean enabled) {
 			// Descriptors are written only if local notification was enabled. Every descriptor
-			// receives ENABLE_NOTIFICATION_VALUE.
+			// receives ENABLE_NOTIFICATION_VALUE. The stack takes one write at a time, so each waits
+			// in descriptorQueue for onDescriptorWrite of the one before.
 			if (mBluetoothGatt.setCharacteristicNotification(characteristic, enabled)) {
 				List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
 				if (descriptors != null && descriptors.size() > 0) {
 					for (BluetoothGattDescriptor descriptor : descriptors) {
 						descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-						mBluetoothGatt.writeDescriptor(descriptor);
+						descriptorQueue.add(descriptor);
+						if (descriptorQueue.size() == 1)
+							mBluetoothGatt.writeDescriptor(descriptor);
 					}
 				}
 			}

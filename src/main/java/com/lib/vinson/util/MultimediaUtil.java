@@ -74,7 +74,17 @@ public class MultimediaUtil
             }
         } catch (IOException e)
         {
+            // A recorder that could not be prepared is released and END is reported, so nothing
+            // waits on a recording that never started.
             e.printStackTrace();
+            mMediaRecorder.reset();
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            if (onMultimediaListener != null)
+            {
+                onMultimediaListener.onRecordAudioState(STATE_RECORD_AUDIO_END, 0);
+            }
+            return;
         }
 
         /**
@@ -115,8 +125,14 @@ public class MultimediaUtil
         if (mMediaRecorder != null)
         {
             // A released recorder cannot be reused. Nulling it makes the next start create a new
-            // one.
-            mMediaRecorder.stop();
+            // one. stop throws when nothing was recorded yet; the recorder is released all the same.
+            try
+            {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e)
+            {
+                e.printStackTrace();
+            }
             mMediaRecorder.reset();
             mMediaRecorder.release();
             mMediaRecorder = null;
@@ -245,10 +261,9 @@ public class MultimediaUtil
     public static int getAudioLength(String audioPath)
     {
         int length = 0;
+        MediaPlayer player = new MediaPlayer();
         try
         {
-            MediaPlayer player = new MediaPlayer();
-
             player.setDataSource(audioPath);
             player.prepare();
             float temp = player.getDuration() / (float) 1000;
@@ -258,6 +273,9 @@ public class MultimediaUtil
         } catch (IOException e)
         {
             e.printStackTrace();
+        } finally
+        {
+            player.release();
         }
         return length;
     }

@@ -29,6 +29,12 @@ public class SwitchButton extends AppCompatTextView {
     private OnSwitchBtnChangeListener changeListener;
     private int trackDefColor;
     private int trackSelColor;
+    /**
+     * The state and height the look below was last set for, so a draw that finds them unchanged
+     * asks for no new layout.
+     */
+    private boolean drawnChecked;
+    private int drawnHeight = -1;
 
 
     /**
@@ -70,7 +76,13 @@ public class SwitchButton extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Both shapes are rebuilt on every draw so they follow the current height.
+        // Setting the look below asks for another layout and draw, so it is set only when the
+        // state or the height has changed. Both shapes are rebuilt then, to follow the height.
+        if (drawnChecked == checked && drawnHeight == getHeight()) {
+            return;
+        }
+        drawnChecked = checked;
+        drawnHeight = getHeight();
         trackShape = new GradientDrawable();
         trackShape.setShape(GradientDrawable.RECTANGLE);
         trackShape.setCornerRadius(getHeight() / 2);

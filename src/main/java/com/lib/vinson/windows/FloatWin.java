@@ -2,6 +2,7 @@ package com.lib.vinson.windows;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,8 +26,9 @@ public class FloatWin {
     public FloatWin(Context context) {
         wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         wmParams = new WindowManager.LayoutParams();
-        // 设置window type
-        wmParams.type = WindowManager.LayoutParams.TYPE_TOAST;
+        // 设置window type: from Android 8 an overlay must be TYPE_APPLICATION_OVERLAY
+        wmParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST;
         // 设置图片格式，效果为背景透明
         wmParams.format = PixelFormat.TRANSLUCENT;
         // 设置浮动窗口不可聚焦（实现操作除浮动窗口外的其他可见窗口的操作）
@@ -46,8 +48,9 @@ public class FloatWin {
 
     public void show() {
         if (floatView != null && isAddView) {
-            isAddView = false;
+            // The flag flips only once the window took the view, so a refused add leaves it.
             wm.addView(floatView, wmParams);
+            isAddView = false;
         }
     }
 
