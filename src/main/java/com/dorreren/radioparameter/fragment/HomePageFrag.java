@@ -132,10 +132,17 @@ public class HomePageFrag extends Fragment implements View.OnClickListener {
                 File caseCacheDir = new File(getContext().getCacheDir(),"CaseData");
                 ArrayList<File> files = FileUtil.getFiles(caseCacheDir,".case");
                 // Only .case files whose device model matches the selected model are listed.
-                // Entries are appended to caseDataList and list together, so a dialog position
-                // indexes both.
+                // Entries are appended to caseList or caseDataList and to list together, so a
+                // dialog position indexes both.
                 for (File file : files) {
-                    CaseDataBean caseData = (CaseDataBean) ACache.get(getActivity(),"CaseData").getAsObject(file.getName());
+                    Object cached = ACache.get(getActivity(),"CaseData").getAsObject(file.getName());
+                    // baofengUV5R cases are CaseBean and go to caseList; unreadable files are skipped.
+                    if (cached instanceof CaseBean && TextUtils.equals(((CaseBean) cached).getDeviceModelId(),Variables.currDeviceModelId)){
+                        caseList.add((CaseBean) cached);
+                        list.add(((CaseBean) cached).getCaseName());
+                    }
+                    if (!(cached instanceof CaseDataBean)) continue;
+                    CaseDataBean caseData = (CaseDataBean) cached;
                     if (TextUtils.equals(caseData.getDeviceModelId(),Variables.currDeviceModelId)){
                         caseDataList.add(caseData);
                         list.add(caseData.getCaseName());

@@ -210,7 +210,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 if ((freq >= freqScopeUhfMin && freq <= freqScopeUhfMax) || (freq >= freqScopeVhfMin && freq <= freqScopeVhfMax)) {
 
                     // 频率须为5KHz或6.25KHz的整数倍
-                    if ((freq * 1000) % 5 == 0 || (freq * 100000) % 625 == 0) {
+                    if (InterphoneUtil.getDouble(freq * 1000) % 5 == 0 || InterphoneUtil.getDouble(freq * 100000) % 625 == 0) {
 
                         ChannelDataBean channelData = channelDataList.get(currChannelNum);
                         // The frequency is stored as three pairs of decimal digits. The dot is
@@ -268,7 +268,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
                 if ((freq >= freqScopeUhfMin && freq <= freqScopeUhfMax) || (freq >= freqScopeVhfMin && freq <= freqScopeVhfMax)) {
 
                     // 频率须为5KHz或6.25KHz的整数倍
-                    if ( (freq * 1000) % 5 == 0 || (freq * 100000) % 625 == 0) {
+                    if (InterphoneUtil.getDouble(freq * 1000) % 5 == 0 || InterphoneUtil.getDouble(freq * 100000) % 625 == 0) {
 
                         ChannelDataBean channelData = channelDataList.get(currChannelNum);
                         StringBuilder sb = new StringBuilder(freqinfo.replace(".", ""));

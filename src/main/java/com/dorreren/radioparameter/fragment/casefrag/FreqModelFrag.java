@@ -24,7 +24,9 @@ import com.dorreren.radioparameter.bean.Variables;
 import com.dorreren.radioparameter.libinterphone.InterphoneUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -139,14 +141,15 @@ public class FreqModelFrag extends Fragment {
                     }
                     // The frequency is in MHz, so times 1000 gives kHz. The first test accepts
                     // multiples of 5 kHz and the second multiples of 6.25 kHz. For example,
-                    // 145.125 gives 145125, which divides by 5. The band byte above has already
+                    // 145.125 gives 145125, which divides by 5. getDouble removes the
+                    // floating-point error of each product. The band byte above has already
                     // been written, even when this test fails.
-                    if (aDouble*1000%5==0||aDouble*100000%625==0){//5 6.25 步长倍数数字
+                    if (InterphoneUtil.getDouble(aDouble*1000)%5==0||InterphoneUtil.getDouble(aDouble*100000)%625==0){//5 6.25 步长倍数数字
                         // Each of the six digits goes into its own byte as "0" plus the digit. So
                         // 145.125 becomes "145125" and bytes 08 to 13 become 01, 04, 05, 01, 02,
                         // 05. The pattern pads to three integer digits, so 50.5 is stored as
                         // 050500.
-                        String format = new DecimalFormat("000.000").format(aDouble);
+                        String format = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US)).format(aDouble);
                         char[] chars = format.replace(".","").toCharArray();
                         Variables.channelDataBean2A_BAND_VFO_FREQ.getGlobalConfig().setByte08("0"+chars[0]);
                         Variables.channelDataBean2A_BAND_VFO_FREQ.getGlobalConfig().setByte09("0"+chars[1]);
@@ -188,11 +191,11 @@ public class FreqModelFrag extends Fragment {
                     // Times 1000 turns MHz into kHz, so this accepts only multiples of 50 kHz,
                     // e.g. 12.35 gives 12350. Together with the 0 to 99.95 range this allows 2000
                     // values.
-                    if (aDouble*1000%50==0){//频率偏差必须是0.05MHz的倍数
+                    if (InterphoneUtil.getDouble(aDouble*1000)%50==0){//频率偏差必须是0.05MHz的倍数
                         // "00.000" keeps two integer and three decimal digits. So 12.35 becomes
                         // "12.350" and bytes 01 to 05 become 01, 02, 03, 05, 00. Byte 00 is always
                         // written as 00.
-                        String format = new DecimalFormat("00.000").format(Double.valueOf(s.toString()));
+                        String format = new DecimalFormat("00.000", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(s.toString()));
                         char[]chars=format.replace(".","").toCharArray();
                         Variables.channelDataBean2A_BAND_VFO_DATA.getGlobalConfig().setByte00("00");
                         Variables.channelDataBean2A_BAND_VFO_DATA.getGlobalConfig().setByte01("0"+chars[0]);
@@ -239,8 +242,8 @@ public class FreqModelFrag extends Fragment {
                     mEt_B_Freq.setErrorInfo(String.format(getString(R.string.freq_scope), Variables.freqScopeVhfMin,Variables.freqScopeVhfMax,Variables.freqScopeUhfMin,Variables.freqScopeUhfMax));
                     return;
                 }
-                if (aDouble*1000%5==0||aDouble*100000%625==0){//5 6.25步长倍数数字
-                    String format = new DecimalFormat("000.000").format(aDouble);
+                if (InterphoneUtil.getDouble(aDouble*1000)%5==0||InterphoneUtil.getDouble(aDouble*100000)%625==0){//5 6.25步长倍数数字
+                    String format = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US)).format(aDouble);
                     char[] chars = format.replace(".","").toCharArray();
                     Variables.channelDataBean2B_BAND_VFO_FREQ.getGlobalConfig().setByte08("0"+chars[0]);
                     Variables.channelDataBean2B_BAND_VFO_FREQ.getGlobalConfig().setByte09("0"+chars[1]);
@@ -277,8 +280,8 @@ public class FreqModelFrag extends Fragment {
             private void notEmpty(CharSequence s) {
                 Double aDouble = Double.valueOf(s.toString());
                 if (aDouble>=0&&aDouble<=99.95){
-                    if (aDouble*1000%50==0){//频率偏差必须是0.05MHz的倍数
-                        String format = new DecimalFormat("00.000").format(Double.valueOf(s.toString()));
+                    if (InterphoneUtil.getDouble(aDouble*1000)%50==0){//频率偏差必须是0.05MHz的倍数
+                        String format = new DecimalFormat("00.000", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(s.toString()));
                         char[]chars=format.replace(".","").toCharArray();
                         Variables.channelDataBean2B_BAND_VFO_DATA.getGlobalConfig().setByte00("00");
                         Variables.channelDataBean2B_BAND_VFO_DATA.getGlobalConfig().setByte01("0"+chars[0]);
@@ -515,7 +518,7 @@ public class FreqModelFrag extends Fragment {
                 ;
 
         Double aDouble = Double.valueOf(a);
-        DecimalFormat decimalFormat = new DecimalFormat("000.000");// 000.000
+        DecimalFormat decimalFormat = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US));// 000.000
 
         // 是否在UHF或VHF范围内
         boolean b = (aDouble>=Variables.freqScopeUhfMin&&aDouble<=Variables.freqScopeUhfMax)
@@ -537,7 +540,7 @@ public class FreqModelFrag extends Fragment {
                 Integer.parseInt(Variables.channelDataBean2A_BAND_VFO_DATA.getGlobalConfig().getByte04(),16)+
                 Integer.parseInt(Variables.channelDataBean2A_BAND_VFO_DATA.getGlobalConfig().getByte05(),16)
                 ;
-        DecimalFormat df = new DecimalFormat("0.000");
+        DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
         String format = df.format(Double.valueOf(a1));
 
         // A zero offset is shown as "0" rather than "0.000". Any other value keeps three decimals,
@@ -611,7 +614,7 @@ public class FreqModelFrag extends Fragment {
                 ;
 
         Double bDouble = Double.valueOf(b1);
-        DecimalFormat decimalFormatb = new DecimalFormat("000.000");// 000.000
+        DecimalFormat decimalFormatb = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US));// 000.000
 
         // 是否在UHF或VHF范围内
         boolean bb = (bDouble>=Variables.freqScopeUhfMin&&bDouble<=Variables.freqScopeUhfMax)
@@ -632,7 +635,7 @@ public class FreqModelFrag extends Fragment {
                 Integer.parseInt(Variables.channelDataBean2B_BAND_VFO_DATA.getGlobalConfig().getByte04(),16)+
                 Integer.parseInt(Variables.channelDataBean2B_BAND_VFO_DATA.getGlobalConfig().getByte05(),16)
                 ;
-        DecimalFormat dfb = new DecimalFormat("0.000");
+        DecimalFormat dfb = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
         String formatb = dfb.format(Double.valueOf(b11));
 
         mEt_B_FreqDiff.setInputInfo(  Double.valueOf(formatb)==0 ?  "0" : formatb);
@@ -723,6 +726,12 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete,InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3,1,null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete,InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setSeletionEnd();
+        mTv_B_TransmitMute.setSeletionEnd();
+        mTv_B_ReceiveMute.setReservedDecimal(3,1,null);
+        mTv_B_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete,InterphoneUtil.getMuteList());
+        mTv_B_TransmitMute.setReservedDecimal(3,1,null);
+        mTv_B_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete,InterphoneUtil.getMuteList());
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
         inflate.findViewById(R.id.iv_A_transmit_mute).setOnClickListener(new OnClickListener());
         mTv_A_FreqDiffD.setOnClickListener(new OnClickListener());

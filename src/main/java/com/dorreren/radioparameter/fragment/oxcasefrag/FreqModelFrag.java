@@ -24,8 +24,10 @@ import com.dorreren.radioparameter.bean.Variables;
 import com.dorreren.radioparameter.libinterphone.InterphoneUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -87,10 +89,14 @@ public class FreqModelFrag extends Fragment {
 	@Nullable
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		// The view is inflated only once; later calls return the same widgets with their current
-		// content.
+		// The view is inflated and filled only once; later calls return the same widgets with
+		// their current content. initUI runs first, because the others use the views it looks up.
 		if (inflate == null) {
 			inflate = inflater.inflate(R.layout.frag_freq_model, null);
+			initUI();
+			initDialog();
+			initListener();
+			setData();
 		}
 		return inflate;
 	}
@@ -127,7 +133,8 @@ public class FreqModelFrag extends Fragment {
 
 				// The frequency must be a whole multiple of 0.0025 MHz. 145.005 gives 1450050,
 				// which divides by 25 and passes; 145.001 gives 1450010, leaves 10 and is refused.
-				double v = freq * 10000 % 25;
+				// getDouble removes the floating-point error of the product first.
+				double v = InterphoneUtil.getDouble(freq * 10000) % 25;
 				if (v != 0) {
 					mEt_A_Freq.setErrorInfo(getString(R.string.freq_2point5_multiples));
 				} else {
@@ -135,7 +142,7 @@ public class FreqModelFrag extends Fragment {
 					// "145025", so byte07 down to byte02 get 01, 04, 05, 00, 02, 05, and bytes 00
 					// and 01 stay 00. Key 0x1A40 is the same map entry as 6720, which also holds
 					// the A mute bytes.
-					char[] chars = new DecimalFormat("000.000").format(freq).replace(".", "").toCharArray();
+					char[] chars = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US)).format(freq).replace(".", "").toCharArray();
 					Variables.channelDataMap.get(0x1A40).setByte00("00");
 					Variables.channelDataMap.get(0x1A40).setByte01("00");
 					Variables.channelDataMap.get(0x1A40).setByte02("0" + chars[5]);
@@ -178,14 +185,14 @@ public class FreqModelFrag extends Fragment {
 
 				// The offset must be a multiple of 0.05 MHz. 0.65 gives 650 and passes; 0.62 gives
 				// 620, leaves 20 and is refused.
-				double v = freq * 1000 % 50;
+				double v = InterphoneUtil.getDouble(freq * 1000) % 50;
 				if (v != 0) {
 					mEt_A_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
 				} else {
 					// Five digits, tens of MHz first. 5.6 formats as "05.600", which becomes
 					// "05600", so byte09 down to byte05 get 00, 05, 06, 00, 00, and byte04 is
 					// zeroed.
-					char[] chars = new DecimalFormat("00.000").format(Double.valueOf(str.toString())).replace(".", "").toCharArray();
+					char[] chars = new DecimalFormat("00.000", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(str.toString())).replace(".", "").toCharArray();
 					bean.setByte04("00");
 					bean.setByte05("0" + chars[4]);
 					bean.setByte06("0" + chars[3]);
@@ -228,11 +235,11 @@ public class FreqModelFrag extends Fragment {
 					return;
 				}
 
-				double v = freq * 10000 % 25;
+				double v = InterphoneUtil.getDouble(freq * 10000) % 25;
 				if (v != 0) {
 					mEt_B_Freq.setErrorInfo(getString(R.string.freq_2point5_multiples));
 				} else {
-					char[] chars = new DecimalFormat("000.000").format(freq).replace(".", "").toCharArray();
+					char[] chars = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US)).format(freq).replace(".", "").toCharArray();
 					Variables.channelDataMap.get(0x1A60).setByte00("00");
 					Variables.channelDataMap.get(0x1A60).setByte01("00");
 					Variables.channelDataMap.get(0x1A60).setByte02("0" + chars[5]);
@@ -270,11 +277,11 @@ public class FreqModelFrag extends Fragment {
 					mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_scope));
 					return;
 				}
-				double v = freq * 1000 % 50;
+				double v = InterphoneUtil.getDouble(freq * 1000) % 50;
 				if (v != 0) {
 					mEt_B_FreqDiff.setErrorInfo(getString(R.string.freq_diff_0point05_multiples));
 				} else {
-					char[] chars = new DecimalFormat("00.000").format(Double.valueOf(str.toString())).replace(".", "").toCharArray();
+					char[] chars = new DecimalFormat("00.000", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(str.toString())).replace(".", "").toCharArray();
 					bean.setByte04("00");
 					bean.setByte05("0" + chars[4]);
 					bean.setByte06("0" + chars[3]);
@@ -518,7 +525,7 @@ public class FreqModelFrag extends Fragment {
 				Integer.parseInt(bean.getByte05(), 16) + "." +
 				Integer.parseInt(bean.getByte04(), 16) + Integer.parseInt(bean.getByte03(), 16) + Integer.parseInt(bean.getByte02(), 16);
 		Double freqDecimal = Double.valueOf(s);
-		DecimalFormat decimalFormat = new DecimalFormat("000.000");
+		DecimalFormat decimalFormat = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US));
 		boolean flag;
 
 		if ((freqDecimal >= Variables.freqScopeUhfMin && freqDecimal <= Variables.freqScopeUhfMax) ||
@@ -538,7 +545,7 @@ public class FreqModelFrag extends Fragment {
 		String str = "" + Integer.parseInt(b.getByte09(), 16) + Integer.parseInt(b.getByte08(), 16) + "." +
 				Integer.parseInt(b.getByte07(), 16) + Integer.parseInt(b.getByte06(), 16) + Integer.parseInt(b.getByte05(), 16);
 
-		DecimalFormat df = new DecimalFormat("0.000");
+		DecimalFormat df = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
 		str = df.format(Double.valueOf(str));
 		// A zero offset is shown as "0" rather than "0.000".
 		mEt_A_FreqDiff.setInputInfo(Double.valueOf(str) == 0.0 ? "0" : str);
@@ -656,6 +663,12 @@ public class FreqModelFrag extends Fragment {
 		mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
 		mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
 		mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+		mTv_B_ReceiveMute.setSeletionEnd();
+		mTv_B_TransmitMute.setSeletionEnd();
+		mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+		mTv_B_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+		mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
+		mTv_B_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
 
 		inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
 		inflate.findViewById(R.id.iv_A_transmit_mute).setOnClickListener(new OnClickListener());

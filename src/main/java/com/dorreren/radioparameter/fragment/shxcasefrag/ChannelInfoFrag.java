@@ -27,7 +27,9 @@ import com.dorreren.radioparameter.bean.Variables;
 import com.dorreren.radioparameter.libinterphone.InterphoneUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	private View inflate;
@@ -140,7 +142,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 						// For example, 145.125 becomes "145125", so byte03="14", byte02="51",
 						// byte01="25", and byte00="00" holds the lowest pair. setChannelData reads
 						// these bytes back in the same order.
-						DecimalFormat d = new DecimalFormat("000.000");
+						DecimalFormat d = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US));
 						char[] c = d.format(freq).replace(".", "").toCharArray();
 						DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
 						// "00" in byte00 marks a set frequency. "ff" marks an empty one (see the
@@ -183,7 +185,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 					}else {
 						// This is the same digit layout as receive, shifted to byte04..byte07.
 						// byte04="00" marks the value as set.
-						DecimalFormat d = new DecimalFormat("000.000");
+						DecimalFormat d = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US));
 						char[] c = d.format(freq).replace(".", "").toCharArray();
 						DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
 						dataByteBean.setByte04("00");

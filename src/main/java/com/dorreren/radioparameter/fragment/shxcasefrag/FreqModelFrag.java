@@ -24,7 +24,9 @@ import com.dorreren.radioparameter.bean.Variables;
 import com.dorreren.radioparameter.libinterphone.InterphoneUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -143,7 +145,7 @@ public class FreqModelFrag extends Fragment {
                 // stored one per byte, most significant first in byte00. Example: 145.125 becomes
                 // "14512500", so byte00..byte07 are 01 04 05 01 02 05 00 00. setData reads them
                 // back in the same order.
-                char[] split = new DecimalFormat("000.00000")
+                char[] split = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US))
                         .format(num)
                         .replace(".", "")
                         .toCharArray();
@@ -195,7 +197,7 @@ public class FreqModelFrag extends Fragment {
                 // The offset is laid out as 00.000 and the dot dropped, giving five digits for
                 // byte05..byte09, one per byte. byte04 is written as 00 here. Example: 5.6 becomes
                 // "05600", so byte04..byte09 are 00 00 05 06 00 00.
-                char[] split = new DecimalFormat("00.000").format(Double.valueOf(s.toString()))
+                char[] split = new DecimalFormat("00.000", DecimalFormatSymbols.getInstance(Locale.US)).format(Double.valueOf(s.toString()))
                         .replace(".", "")
                         .toCharArray();
                 Variables.channelDataMap.get(6736).setByte04("00");
@@ -240,7 +242,7 @@ public class FreqModelFrag extends Fragment {
                 }
                 // This is the same eight-digit layout as the A frequency, written to the B
                 // frequency bean.
-                char[] split = new DecimalFormat("000.00000")
+                char[] split = new DecimalFormat("000.00000", DecimalFormatSymbols.getInstance(Locale.US))
                         .format(num)
                         .replace(".", "")
                         .toCharArray();
@@ -282,7 +284,7 @@ public class FreqModelFrag extends Fragment {
                     return;
                 }
                 // This is the same offset layout as A, written to the B setting bean.
-                char[] split = new DecimalFormat("00.000")
+                char[] split = new DecimalFormat("00.000", DecimalFormatSymbols.getInstance(Locale.US))
                         .format(Double.valueOf(s.toString()))
                         .replace(".", "")
                         .toCharArray();
@@ -529,7 +531,7 @@ public class FreqModelFrag extends Fragment {
         // Example: bytes 01 04 05 01 02 05 00 00 give "145.12500".
         Double aDouble = Double.valueOf(sFreqA);
         // This format is shared by the A and B offset decoding below.
-        DecimalFormat format = new DecimalFormat("00.000");
+        DecimalFormat format = new DecimalFormat("00.000", DecimalFormatSymbols.getInstance(Locale.US));
         // A frequency outside both the VHF and UHF ranges is shown as an empty field rather than
         // the stored digits.
         boolean isRight = aDouble >= Variables.freqScopeUhfMin && aDouble <= Variables.freqScopeUhfMax
@@ -707,6 +709,12 @@ public class FreqModelFrag extends Fragment {
         mTv_A_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
         mTv_A_TransmitMute.setReservedDecimal(3, 1, null);
         mTv_A_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_ReceiveMute.setSeletionEnd();
+        mTv_B_TransmitMute.setSeletionEnd();
+        mTv_B_ReceiveMute.setReservedDecimal(3, 1, null);
+        mTv_B_ReceiveMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
+        mTv_B_TransmitMute.setReservedDecimal(3, 1, null);
+        mTv_B_TransmitMute.setAutoComplete(R.layout.item_mute_autocomplete, InterphoneUtil.getMuteList());
 
         inflate.findViewById(R.id.iv_A_receive_mute).setOnClickListener(new OnClickListener());
         inflate.findViewById(R.id.iv_A_transmit_mute).setOnClickListener(new OnClickListener());

@@ -649,7 +649,7 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         } else if (Integer.parseInt(data05.getByte12(), 16) == 2) {
             tvSwitchOnIcon.setText(getString(R.string.switch_on_icon_3));
         }
-        iecvChannelCount.setInputInfo(Variables.channelCount + "");//信道数量
+        iecvChannelCount.setInputInfo(Integer.parseInt(data05.getByte15(), 16) + "");//信道数量
         int voxDelayTimeIndex = Integer.parseInt(data06.getByte00(), 16);//语音提示延迟
         // Voice prompt delay is 0.5 s plus 0.1 s per step. Index 3 shows "0.8S", and the 16 list
         // entries cover 0.5 to 2.0 S.

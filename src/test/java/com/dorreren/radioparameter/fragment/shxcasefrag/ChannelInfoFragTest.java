@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,13 +20,18 @@ import com.lib.vinson.widget.SwitchButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Job 6: the channel page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelInfoFragTest {
 
+    /** Under a locale whose decimal separator is a comma. */
     @Test
+    @Config(qualifiers = "de-rDE")
     public void aChannelPickedInTheGridIsEditedInItsRow() throws Exception {
         MainActivity activity = AppHarness.openCaseTab().get();
         View page = AppHarness.page(activity, ChannelInfoFrag.class).getView();
@@ -55,7 +62,15 @@ public class ChannelInfoFragTest {
         AppHarness.type(page, R.id.iecv_channel_num, "3");
         assertFalse(((SwitchButton) page.findViewById(R.id.sbtn_companding)).isChecked());
         AppHarness.type(page, R.id.iecv_channel_num, "2");
-        assertTrue(((SwitchButton) page.findViewById(R.id.sbtn_companding)).isChecked());
+        SwitchButton companding = page.findViewById(R.id.sbtn_companding);
+        assertTrue(companding.isChecked());
+
+        // drawn and laid out in its state, the switch asks for no new layout when drawn again
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
+        companding.draw(canvas);
+        AppHarness.idleUntil(() -> !companding.isLayoutRequested(), Duration.ofSeconds(1));
+        companding.draw(canvas);
+        assertFalse(companding.isLayoutRequested());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.lib.vinson.widget.SwitchButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Job 7: the frequency-model page, the A and B band VFO. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,9 @@ public class FreqModelFragTest {
         return activity;
     }
 
+    /** Under a locale whose decimal separator is a comma. */
     @Test
+    @Config(qualifiers = "de-rDE")
     public void bandSettingsGoIntoTheirRowsAndShowAgainWhenReloaded() throws Exception {
         MainActivity activity = openPage();
         FreqModelFrag frequencies = AppHarness.page(activity, FreqModelFrag.class);
@@ -91,5 +94,8 @@ public class FreqModelFragTest {
         assertNotNull(AppHarness.findText(page, activity.getString(R.string.mute_scope)));
         AppHarness.type(page, R.id.iecv_B_transmit_mute, "OFF");
         assertTrue(frequencies.isRightData());
+        // B tones keep one decimal, as A tones do
+        assertEquals("100.5", AppHarness.type(page, R.id.iecv_B_receive_mute, "100.55").getInputView().getText().toString());
+        assertEquals("0510", Variables.channelDataMap.get(0x1A60).toString().substring(16, 20));
     }
 }

@@ -14,6 +14,7 @@ import com.dorreren.radioparameter.AppHarness;
 import com.dorreren.radioparameter.R;
 import com.dorreren.radioparameter.activity.MainActivity;
 import com.dorreren.radioparameter.bean.Variables;
+import com.lib.vinson.widget.IconEditClearView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,8 @@ public class OptionalFeaturesFragTest {
     @Test
     public void optionsCountIdAndDtmfCodesGoIntoTheirRows() throws Exception {
         MainActivity activity = AppHarness.openCaseTab().get();
-        View page = openPage(activity).getView();
+        OptionalFeaturesFrag options = openPage(activity);
+        View page = options.getView();
         assertEquals("120s", ((TextView) page.findViewById(R.id.tv_time_out_timer)).getText().toString());
 
         page.findViewById(R.id.tv_squelch_level).performClick();
@@ -57,6 +59,10 @@ public class OptionalFeaturesFragTest {
         assertEquals("12#", Variables.dtmfDataList.get(0).toString());
         assertEquals(activity.getString(R.string.side_key_scan),
                 ((TextView) page.findViewById(R.id.btn_side_key_short)).getText().toString());
+        // shown again, the page gives the stored count and keeps it
+        options.setData();
+        assertEquals("16", ((IconEditClearView) page.findViewById(R.id.iecv_channel_count)).getInputView().getText().toString());
+        assertEquals("10", Variables.channelDataMap.get(0x1A10).getByte15());
     }
 
     @Test
