@@ -45,6 +45,8 @@ public class WalkieTalkie {
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private boolean answering = true;
+    private int dataWritesUntilOddReply;
+    private byte oddReply;
 
     /**
      * @param memory the radio's memory image, 0x0000 up; reads answer from it, writes change it
@@ -63,6 +65,15 @@ public class WalkieTalkie {
      */
     public void setAnswering(boolean answering) {
         this.answering = answering;
+    }
+
+    /**
+     * The radio answers data write number {@code dataWrite} (1 for the next) with the single byte
+     * {@code reply} in place of its answer, and leaves that write undone, as a radio still busy.
+     */
+    public void answerOddly(int dataWrite, byte reply) {
+        dataWritesUntilOddReply = dataWrite;
+        oddReply = reply;
     }
 
     /**
@@ -109,6 +120,8 @@ public class WalkieTalkie {
                 key[i] = (byte) (data[data.length - 1 - i] ^ KEY_MASK[i % KEY_MASK.length]);
             }
             answer(characteristic, key);
+        } else if (dataWritesUntilOddReply > 0 && --dataWritesUntilOddReply == 0) {
+            answer(characteristic, new byte[]{oddReply});
         } else if (Arrays.equals(data, HANDSHAKE) || Arrays.equals(data, new byte[]{0x46})
                 || Arrays.equals(data, new byte[]{0x45})) {
             answer(characteristic, new byte[]{ACK});

@@ -46,10 +46,10 @@ public class BluetoothListActivity extends AppCompatActivity implements View.OnC
     private LoadDialog mConnectingBluetoothDialog;
     private SuccessDialog mConnectSuccessDialog;
     /**
-     * Index in scanDeviceList of the device being connected, or -1 before any tap. onConnectState
-     * reads it, so the list must still hold that device at this index when the result arrives.
+     * The device being connected, or null before any tap. onConnectState reads it, so a scan
+     * result that rebuilds the list meanwhile does not change it.
      */
-    private int mPosition = -1;
+    private BluetoothDevice mConnectDevice;
     private BluetoothGatt mBluetoothGatt;
     private BluetoothGattCharacteristic mCheckCharacteristic, mReadAndWriteCharacteristic;
 
@@ -124,15 +124,23 @@ public class BluetoothListActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onScanResult(ArrayList<BluetoothDevice> scanDevices, int state) {
                 // State 1 carries the full current result set, so the list is rebuilt instead of
-                // appended. Devices with a null name are skipped. Any other state ends the
-                // animation, which re-enables the scan button.
+                // appended. Devices with a null name are skipped. The list is rebuilt on the UI
+                // thread, where its adapter reads it. Any other state ends the animation, which
+                // re-enables the scan button.
                 if (state == 1) {
-                    scanDeviceList.clear();
-                    for (BluetoothDevice scanDevice : scanDevices) {
-                        if (scanDevice.getName() != null && scanDevice.getName().equals("walkie-talkie")) {
-                            scanDeviceList.add(scanDevice);
+                    final ArrayList<BluetoothDevice> devices = new ArrayList<>(scanDevices);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            scanDeviceList.clear();
+                            for (BluetoothDevice scanDevice : devices) {
+                                if (scanDevice.getName() != null && scanDevice.getName().equals("walkie-talkie")) {
+                                    scanDeviceList.add(scanDevice);
+                                }
+                            }
+                            mBluetoothListAdap.notifyDataSetChanged();
                         }
-                    }
+                    });
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -153,8 +161,8 @@ public class BluetoothListActivity extends AppCompatActivity implements View.OnC
                         if (state == BluetoothProfile.STATE_CONNECTED) {
                             // The tapped device's name and address are stored in Variables for
                             // other screens. On failure both are cleared to empty.
-                            String mac = scanDeviceList.get(mPosition).getAddress();
-                            Variables.currBltConnName = scanDeviceList.get(mPosition).getName();
+                            String mac = mConnectDevice.getAddress();
+                            Variables.currBltConnName = mConnectDevice.getName();
                             Variables.currBltConnMac = mac;
                             mConnectSuccessDialog.show();
                             // The 3000 ms delay keeps the success dialog visible before the screen
@@ -213,7 +221,7 @@ public class BluetoothListActivity extends AppCompatActivity implements View.OnC
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            mPosition = position;
+            mConnectDevice = scanDeviceList.get(position);
             mConnectingBluetoothDialog.show();
             BluetoothBleUtil.connect(scanDeviceList.get(position).getAddress());
         }

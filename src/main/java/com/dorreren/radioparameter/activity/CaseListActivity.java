@@ -94,6 +94,11 @@ public class CaseListActivity extends AppCompatActivity implements View.OnClickL
         for(CaseDataBean bean : beans){
             caseDataList.add(bean);
         }
+        // baofengUV5R cases are stored as CaseBean, which loadCase leaves out.
+        for (File file : CaseUtil.getFile(this)) {
+            Object cached = ACache.get(this, "CaseData").getAsObject(file.getName());
+            if (cached instanceof CaseBean) caseList.add((CaseBean) cached);
+        }
 
         // Only the adapter created in onCreate is non-null, so both are checked.
         if (mCaseAdap != null) {

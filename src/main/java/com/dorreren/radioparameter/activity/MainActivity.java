@@ -34,6 +34,7 @@ import com.dorreren.radioparameter.libinterphone.InterphoneUtil;
 import com.dorreren.radioparameter.libinterphone.ProgressDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Timer;
@@ -108,6 +109,10 @@ public class MainActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         BluetoothBleUtil.unRegisterBroadcast();
+        // A read or write still running would time out on this dead screen.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     /**
@@ -270,10 +275,10 @@ public class MainActivity extends FragmentActivity {
                     }, 20);
                 } else if (step == 1) {
                     System.out.println("1 -- " + result);
-                    System.out.println("2 -- " + Integer.valueOf(result));
-                    // The reply hex is parsed as a decimal number, so the ACK byte "06" gives 6.
-                    // Any other reply leaves step 1, and the resend loop above keeps running.
-                    if (Integer.valueOf(result) != 6)//0x06
+                    System.out.println("2 -- " + Arrays.toString(MathUtil.hexToBytes(result)));
+                    // Only the ACK byte, hex "06", moves on. Any other reply leaves step 1, and the
+                    // resend loop above keeps running.
+                    if (!TextUtils.equals("06", result))//0x06
                     {
                         return;
                     }
@@ -363,7 +368,7 @@ public class MainActivity extends FragmentActivity {
                     // Only an ACK (6) moves to the next block. Any other reply resends the same
                     // addr after 300 ms. That path does not re-arm the timer, so repeated non-ACKs
                     // end in the 2 s timeout.
-                    if (Integer.valueOf(result) == 6) {
+                    if (TextUtils.equals("06", result)) {
                         //通信定时器
                         communicationTimer();
                         //设置进度
@@ -428,7 +433,7 @@ public class MainActivity extends FragmentActivity {
                     }, 20);
                 }
                 //2、握手信息
-                else if (step == 1 && Integer.valueOf(result) == 6) {//0x06
+                else if (step == 1 && TextUtils.equals("06", result)) {//0x06
                     step = 2;
                     InterphoneUtil.sendSingleInfo(0x02);
                 }
@@ -438,7 +443,7 @@ public class MainActivity extends FragmentActivity {
                     InterphoneUtil.sendSingleInfo(0x06);
                 }
                 //4、读取或写入数据暂存区
-                else if (step == 3 && Integer.valueOf(result) == 6) {
+                else if (step == 3 && TextUtils.equals("06", result)) {
                     sbChannelData.setLength(0);
                     if (isRead) {
                         step = 4;
@@ -486,7 +491,7 @@ public class MainActivity extends FragmentActivity {
                         InterphoneUtil.readData(addr);
                     }
                 }//6、写入数据
-                else if (step == 5 && Integer.valueOf(result) == 6) {
+                else if (step == 5 && TextUtils.equals("06", result)) {
                     //设置进度
                     progress++;
                     // Writes advance in steps of 16. Once addr reaches 0x1800, writeData(-1, null)
@@ -499,7 +504,7 @@ public class MainActivity extends FragmentActivity {
                         InterphoneUtil.writeData(addr, Variables.channelDataList);
                     }
                 }//7、关闭通信
-                else if (step == 6 && Integer.valueOf(result) == 6) {//0x06
+                else if (step == 6 && TextUtils.equals("06", result)) {//0x06
                     mProgressDialog.cancel();
                     sbChannelData.setLength(0);
                     addr = 0;

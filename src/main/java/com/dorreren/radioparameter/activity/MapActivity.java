@@ -193,7 +193,8 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                         .newMapStatus(builder.build()));
 
                 // Location types are checked only on the first fix, so an error on a later fix
-                // shows no toast; successful types do nothing.
+                // shows no toast; successful types do nothing. An error leaves the first fix still
+                // to come, so the next fix centres the map again.
                 if (location.getLocType() == BDLocation.TypeGpsLocation){
 
                 } else if (location.getLocType() == BDLocation.TypeNetWorkLocation){
@@ -202,10 +203,13 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
 
                 } else if (location.getLocType() == BDLocation.TypeServerError) {
                     ToastUtil.Toast(BMapManager.getContext(), "服务器错误，请检查");
+                    isFirstLoc = true;
                 } else if (location.getLocType() == BDLocation.TypeNetWorkException) {
                     ToastUtil.Toast(BMapManager.getContext(), "网络错误，请检查");
+                    isFirstLoc = true;
                 } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
                     ToastUtil.Toast(BMapManager.getContext(), "手机模式错误，请检查是否飞行");
+                    isFirstLoc = true;
                 }
 
             }

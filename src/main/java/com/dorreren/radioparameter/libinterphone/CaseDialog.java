@@ -72,7 +72,14 @@ public class CaseDialog extends AlertDialog implements View.OnClickListener {
             caseDataList.clear();
             ArrayList<Object> caseNameList = new ArrayList<>();
             for (File file : fileList) {
-                CaseDataBean caseBean = (CaseDataBean) ACache.get(mContext, "CaseData").getAsObject(file.getName());
+                Object cached = ACache.get(mContext, "CaseData").getAsObject(file.getName());
+                // baofengUV5R cases are CaseBean and go to caseList; unreadable files are skipped.
+                if (cached instanceof CaseBean && TextUtils.equals(((CaseBean) cached).getDeviceModelId(), Variables.currDeviceModelId)) {
+                    caseList.add((CaseBean) cached);
+                    caseNameList.add(((CaseBean) cached).getCaseName());
+                }
+                if (!(cached instanceof CaseDataBean)) continue;
+                CaseDataBean caseBean = (CaseDataBean) cached;
                 if (TextUtils.equals(caseBean.getDeviceModelId(), Variables.currDeviceModelId)) {
                     caseDataList.add(caseBean);
                     caseNameList.add(caseBean.getCaseName());
@@ -95,6 +102,12 @@ public class CaseDialog extends AlertDialog implements View.OnClickListener {
                     return;
                 }
                 for (CaseDataBean caseNew : caseDataList) {
+                    if (TextUtils.equals(caseNew.getCaseName(), caseName)) {
+                        ToastUtil.Toast(mContext, mContext.getString(R.string.case_name_repetition));
+                        return;
+                    }
+                }
+                for (CaseBean caseNew : caseList) {
                     if (TextUtils.equals(caseNew.getCaseName(), caseName)) {
                         ToastUtil.Toast(mContext, mContext.getString(R.string.case_name_repetition));
                         return;

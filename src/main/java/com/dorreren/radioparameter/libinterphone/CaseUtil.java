@@ -21,7 +21,10 @@ public class CaseUtil {
         File sharePath = new File(Environment.getExternalStorageDirectory(), "tencent/QQfile_recv");
         ArrayList<File> files = FileUtil.getFiles(sharePath, "." + Variables.currDeviceModelId + ".case");
         for (File file : files) {
-            CaseDataBean caseDataBean = (CaseDataBean) ACache.get(sharePath).getAsObject(file.getName());
+            Object shared = ACache.get(sharePath).getAsObject(file.getName());
+            // A file that cannot be read as a case stays where it is.
+            if (!(shared instanceof CaseDataBean)) continue;
+            CaseDataBean caseDataBean = (CaseDataBean) shared;
             //将文件转移到APP内的CaseData文件夹下
             if (!FileUtil.isFile(new File(context.getCacheDir(), "CaseData"), file.getName())) {
                 caseDataBean.setCaseName(caseDataBean.getCaseName());
@@ -34,7 +37,9 @@ public class CaseUtil {
         File sharePath2 = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/Download");
         ArrayList<File> files2 = FileUtil.getFiles(sharePath2, "." + Variables.currDeviceModelId + ".case");
         for (File file : files2) {
-            CaseDataBean caseDataBean = (CaseDataBean) ACache.get(sharePath2).getAsObject(file.getName());
+            Object shared = ACache.get(sharePath2).getAsObject(file.getName());
+            if (!(shared instanceof CaseDataBean)) continue;
+            CaseDataBean caseDataBean = (CaseDataBean) shared;
 
             //将文件转移到APP内的CaseData文件夹下
             if (!FileUtil.isFile(new File(context.getCacheDir(), "CaseData"), file.getName())) {
@@ -51,9 +56,9 @@ public class CaseUtil {
 
         ArrayList<CaseDataBean> caseList = new ArrayList<>();
         for (File file : fileList) {
-            CaseDataBean caseBean = (CaseDataBean) ACache.get(context, "CaseData").getAsObject(file.getName());
-            if (TextUtils.equals(caseBean.getDeviceModelId(), Variables.currDeviceModelId)) {
-                caseList.add(caseBean);
+            Object cached = ACache.get(context, "CaseData").getAsObject(file.getName());
+            if (cached instanceof CaseDataBean && TextUtils.equals(((CaseDataBean) cached).getDeviceModelId(), Variables.currDeviceModelId)) {
+                caseList.add((CaseDataBean) cached);
             }
         }
         return caseList;

@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorreren.radioparameter.AppHarness;
 import com.dorreren.radioparameter.R;
+import com.dorreren.radioparameter.bean.Variables;
+import com.lib.vinson.myinterface.OnBltBleListener;
 import com.lib.vinson.util.BluetoothBleUtil;
 import com.lib.vinson.widget.DoubleTextView;
 
@@ -23,8 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Job 3: connecting the radio from the home page, and disconnecting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +82,28 @@ public class BluetoothListActivityTest {
         assertFalse(BluetoothBleUtil.isConnected());
         assertEquals(main.get().getString(R.string.bluetooth_not_connected),
                 ((TextView) main.get().findViewById(R.id.tv_connect_name)).getText().toString());
+    }
+
+    @Test
+    public void aSecondTapOrARescanWhileConnectingKeepsTheTappedRadio() throws Exception {
+        AppHarness.installRadio(AppHarness.factoryMemory());
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice other = adapter.getRemoteDevice("0C:B2:B7:1A:2B:3D");
+        shadowOf(other).setName("walkie-talkie");
+        AppHarness.startLauncher();
+        shadowOf(adapter).setEnabled(true);
+        ActivityController<BluetoothListActivity> list = Robolectric.buildActivity(BluetoothListActivity.class).setup();
+        ListView devices = list.get().findViewById(R.id.lv_bluetooth_list);
+        assertTrue(AppHarness.idleUntil(() -> devices.getChildCount() == 1, Duration.ofSeconds(2)));
+
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        BluetoothGatt first = ReflectionHelpers.getStaticField(BluetoothBleUtil.class, "mBluetoothGatt");
+        devices.performItemClick(devices.getChildAt(0), 0, 0);
+        assertTrue(shadowOf(first).isClosed());
+        OnBltBleListener listener = ReflectionHelpers.getStaticField(BluetoothBleUtil.class, "listener");
+        listener.onScanResult(new ArrayList<>(Arrays.asList(other, adapter.getRemoteDevice(AppHarness.RADIO_ADDRESS))), 1);
+        AppHarness.idle();
+        assertTrue(BluetoothBleUtil.isConnected());
+        assertEquals(AppHarness.RADIO_ADDRESS, Variables.currBltConnMac);
     }
 }

@@ -32,6 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Date;
 
 /** Job 10: the case list, opened from the case tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,21 @@ public class CaseListActivityTest {
         assertEquals("beta", Variables.currCaseName);
         assertEquals("22", Variables.channelDataMap.get(0x10).getByte01());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void receivedFilesThatHoldNoCaseAreLeftWhereTheyAre() throws Exception {
+        File qq = new File(Environment.getExternalStorageDirectory(), "tencent/QQfile_recv/broken.shx8800.case");
+        qq.getParentFile().mkdirs();
+        Files.write(qq.toPath(), "not a case".getBytes(StandardCharsets.UTF_8));
+        ACache.get(new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/Download"))
+                .put("dated.shx8800.case", new Date(0));
+        CaseListActivity activity = openFromCaseTab().get();
+
+        assertEquals(4, ((ListView) activity.findViewById(R.id.lv_case)).getChildCount());
+        assertTrue(qq.isFile());
+        assertFalse(new File(activity.getCacheDir(), "CaseData/broken.shx8800.case").exists());
+        assertFalse(new File(activity.getCacheDir(), "CaseData/dated.shx8800.case").exists());
     }
 
     @Test

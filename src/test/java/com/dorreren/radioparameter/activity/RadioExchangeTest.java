@@ -52,9 +52,11 @@ public class RadioExchangeTest {
         byte[] name = "中继台".getBytes(Charset.forName("GBK"));
         System.arraycopy(name, 0, memory, 0x0C40, name.length);
         System.arraycopy(MathUtil.hexToBytes("0a0e0fffff"), 0, memory, 0x1B20, 5);
-        AppHarness.installRadio(memory);
+        WalkieTalkie radio = AppHarness.installRadio(memory);
         ActivityController<MainActivity> main = AppHarness.startLauncher();
         AppHarness.connectRadio(main);
+        // the first handshake is answered with 0x0a instead of the ACK; the app sends it again
+        radio.answerOddly(1, (byte) 0x0a);
 
         main.get().findViewById(R.id.dtv_read_freq).performClick();
         assertTrue(exchanging(main.get()));
@@ -111,6 +113,8 @@ public class RadioExchangeTest {
         AppHarness.idle();
         assertEquals("00006514", Variables.channelDataMap.get(0x30).toString().substring(0, 8));
 
+        // handshake, start byte, then the first block, which is answered with 0x0a and sent again
+        radio.answerOddly(3, (byte) 0x0a);
         main.get().findViewById(R.id.dtv_write_freq).performClick();
         assertTrue(exchanging(main.get()));
         assertTrue(AppHarness.idleUntil(() -> !exchanging(main.get()), Duration.ofSeconds(10)));
