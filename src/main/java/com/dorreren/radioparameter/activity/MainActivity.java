@@ -21,6 +21,7 @@ import com.dorreren.radioparameter.R;
 import com.dorreren.radioparameter.bean.CaseBean;
 import com.dorreren.radioparameter.bean.CaseDataBean;
 import com.dorreren.radioparameter.bean.ChannelDataBean;
+import com.dorreren.radioparameter.bean.Constants;
 import com.dorreren.radioparameter.bean.DataByteBean;
 import com.dorreren.radioparameter.bean.DeviceBean;
 import com.dorreren.radioparameter.bean.DtmfBean;
@@ -555,7 +556,7 @@ public class MainActivity extends FragmentActivity {
                 }
             }
             //全局设置
-            if (8128 == bean.getAddr()) {
+            if (Constants.FREQ_SCOPE == bean.getAddr()) {
                 Variables.isEnableFreqScopeVhf = bean.getGlobalConfig().getByte00().equals("01");
                 // The two bytes' hex text is joined and parsed as decimal, e.g. "01" + "36" gives
                 // 136.
@@ -566,42 +567,42 @@ public class MainActivity extends FragmentActivity {
                 Variables.freqScopeUhfMax = Integer.valueOf(bean.getGlobalConfig().getByte08() + bean.getGlobalConfig().getByte09());
             }
             //双段WX
-            if (bean.getAddr() == 0xe20) {
+            if (bean.getAddr() == Constants.CHOOSABLE_INFO_0E20H) {
                 Variables.channelDataBean20E20H = bean;
             }
-            if (bean.getAddr() == 0xe30) {
+            if (bean.getAddr() == Constants.CHOOSABLE_INFO_0E30H) {
                 Variables.channelDataBean20E30H = bean;
             }
             //双段监听
-            if (bean.getAddr() == 0xe40) {
+            if (bean.getAddr() == Constants.CHOOSABLE_INFO_0E40H) {
                 Variables.channelDataBean20E40H = bean;
                 //设置频道数量
                 Variables.channelCount = Integer.parseInt(bean.getGlobalConfig().getByte14(), 16);
             }
             //A频道频率
-            if (bean.getAddr() == 0xf00) {
+            if (bean.getAddr() == Constants.A_BAND_VFO_FREQ) {
                 Variables.channelDataBean2A_BAND_VFO_FREQ = bean;
             }
             //A频道数据
-            if (bean.getAddr() == 0xf10) {
+            if (bean.getAddr() == Constants.A_BAND_VFO_DATA) {
                 Variables.channelDataBean2A_BAND_VFO_DATA = bean;
             }
             //B频道频率
-            if (bean.getAddr() == 0xf20) {
+            if (bean.getAddr() == Constants.B_BAND_VFO_FREQ) {
                 Variables.channelDataBean2B_BAND_VFO_FREQ = bean;
             }
             //B频道数据
-            if (bean.getAddr() == 0xf30) {
+            if (bean.getAddr() == Constants.B_BAND_VFO_DATA) {
                 Variables.channelDataBean2B_BAND_VFO_DATA = bean;
             }
-            if (bean.getAddr() == 0xca0) {
+            if (bean.getAddr() == Constants.DTMF_0CA0) {
                 Variables.channelDataBeanOCA0H = bean;
             }
-            if (bean.getAddr() == 0xcb0) {
+            if (bean.getAddr() == Constants.DTMF_0CB0) {
                 Variables.channelDataBeanOCB0H = bean;
             }
             //DTMF数据
-            if (2816 <= bean.getAddr() && bean.getAddr() <= 3040) {//0xB00--0xBE0
+            if (Constants.DTMF_MIN <= bean.getAddr() && bean.getAddr() <= Constants.DTMF_MAX) {
                 DtmfBean dtmfBean = new DtmfBean();
                 dtmfBean.setChannelDataBean(bean);
                 dtmfBean.setByte00(bean.getGlobalConfig().getByte00());

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.lib.vinson.util.ACache;
 import com.lib.vinson.util.FileUtil;
 import com.dorreren.radioparameter.bean.CaseDataBean;
+import com.dorreren.radioparameter.bean.Constants;
 import com.dorreren.radioparameter.bean.Variables;
 
 import java.io.File;
@@ -18,7 +19,7 @@ public class CaseUtil {
     public static void saveShareCase(Context context) {
 
         //QQ
-        File sharePath = new File(Environment.getExternalStorageDirectory(), "tencent/QQfile_recv");
+        File sharePath = new File(Environment.getExternalStorageDirectory(), Constants.QQ_FILE_PATH);
         ArrayList<File> files = FileUtil.getFiles(sharePath, "." + Variables.currDeviceModelId + ".case");
         for (File file : files) {
             Object shared = ACache.get(sharePath).getAsObject(file.getName());
@@ -34,7 +35,7 @@ public class CaseUtil {
         }
 
         //微信
-        File sharePath2 = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/Download");
+        File sharePath2 = new File(Environment.getExternalStorageDirectory(), Constants.WX_FILE_PATH);
         ArrayList<File> files2 = FileUtil.getFiles(sharePath2, "." + Variables.currDeviceModelId + ".case");
         for (File file : files2) {
             Object shared = ACache.get(sharePath2).getAsObject(file.getName());

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.dorreren.radioparameter.bean.ChannelDataBean;
+import com.dorreren.radioparameter.bean.Constants;
 import com.dorreren.radioparameter.bean.DataByteBean;
 import com.dorreren.radioparameter.bean.Variables;
 
@@ -232,9 +233,9 @@ public class InterphoneUtil {
             if (!isEmpty && addr / 16 < channelCount && addr <= 0x07f0) {
                 String freq = bcdFreq(40002500 + addr / 16 * 2500);
                 row = freq + freq + "ffffffff" + "00ff0044";
-            } else if (addr == 0x0e40) {
+            } else if (addr == Constants.CHOOSABLE_INFO_0E40H) {
                 row = repeat("00", 14) + MathUtil.decimal2Hex(channelCount) + "00";
-            } else if (addr == 0x1fc0) {
+            } else if (addr == Constants.FREQ_SCOPE) {
                 // VHF 136-174 MHz and UHF 400-520 MHz enabled, as decimal digits
                 row = "01013601740104000520" + repeat("00", 6);
             }

@@ -19,6 +19,7 @@ import com.lib.vinson.util.MathUtil;
 import com.lib.vinson.widget.IconEditClearView;
 import com.lib.vinson.widget.SwitchButton;
 import com.dorreren.radioparameter.R;
+import com.dorreren.radioparameter.bean.Constants;
 import com.dorreren.radioparameter.bean.DataByteBean;
 import com.dorreren.radioparameter.bean.Variables;
 import com.dorreren.radioparameter.libinterphone.InterphoneUtil;
@@ -332,7 +333,7 @@ public class FreqModelFrag extends Fragment {
                         Double aDouble = Double.valueOf(s.toString());
                         // Analog tones accept 60 to 259.9 inclusive. An out-of-range value returns
                         // before any byte is written.
-                        if (aDouble < 60 || aDouble > 259.9) {
+                        if (aDouble < Constants.MUTE_SCOPE_MIN || aDouble > Constants.MUTE_SCOPE_MAX) {
                             mTv_A_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
@@ -380,7 +381,7 @@ public class FreqModelFrag extends Fragment {
                     } else if (Character.isDigit(s.charAt(0))) {
                         //数字
                         Double aDouble = Double.valueOf(s.toString());
-                        if (aDouble < 60 || aDouble > 259.9) {
+                        if (aDouble < Constants.MUTE_SCOPE_MIN || aDouble > Constants.MUTE_SCOPE_MAX) {
                             mTv_A_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
@@ -424,7 +425,7 @@ public class FreqModelFrag extends Fragment {
                         bFreqBean.setByte09(receiveMute.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double aDouble = Double.valueOf(s.toString());
-                        if (aDouble < 60 || aDouble > 259.9) {
+                        if (aDouble < Constants.MUTE_SCOPE_MIN || aDouble > Constants.MUTE_SCOPE_MAX) {
                             mTv_B_ReceiveMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
@@ -466,7 +467,7 @@ public class FreqModelFrag extends Fragment {
                         bFreqBean.setByte11(sendMute.substring(2));
                     } else if (Character.isDigit(s.charAt(0))) {
                         Double aDouble = Double.valueOf(s.toString());
-                        if (aDouble < 60 || aDouble > 259.9) {
+                        if (aDouble < Constants.MUTE_SCOPE_MIN || aDouble > Constants.MUTE_SCOPE_MAX) {
                             mTv_B_TransmitMute.setErrorInfo(getString(R.string.mute_scope));
                             return;
                         }
