@@ -224,7 +224,7 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
                 if (fragment instanceof ChannelInfoFrag) {
                     ChannelInfoFrag channelInfoFrag = (ChannelInfoFrag) fragment;
                     channelInfoFrag.setChannelData();
-                    channelInfoFrag.setChannelData2();
+                    channelInfoFrag.refreshChannelNum();
                 }
                 if (fragment instanceof FreqModelFrag) {
                     FreqModelFrag freqModelFrag = (FreqModelFrag) fragment;

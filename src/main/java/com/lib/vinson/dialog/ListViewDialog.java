@@ -201,10 +201,10 @@ public class ListViewDialog extends AlertDialog {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // Index of the last visible row, e.g. first 10 with 8 visible gives 17. With 18 items
             // that equals lastIndex 17.
-            visibleLastIndex = i + i1 - 1;
+            visibleLastIndex = firstVisibleItem + visibleItemCount - 1;
         }
     };
 }

@@ -480,8 +480,8 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
         sbtnW_N_band.setOnSwitchBtnChangeListener(new OnSwitchBtnChangeListener());
     }
 
-    // 设置当前频道数据
-    public void setChannelData2() {
+    // 刷新当前频道号
+    public void refreshChannelNum() {
         iecvChannelNum.setInputInfo(currChannelNum + "");
         mChannelChoiceDialog.notifyDatasChang();
     }

@@ -498,13 +498,13 @@ public class FreqModelFrag extends Fragment {
         //A频段
         //1、频率频段
         int k = 0;
-        boolean kk=false;
+        boolean aFreqBand=false;
 
         // The band byte is 0 for VHF; any other value turns the switch on, meaning UHF.
         if (!(Integer.parseInt(Variables.channelDataBean2A_BAND_VFO_DATA.getGlobalConfig().getByte10(),16)== k)){
-            kk=true;
+            aFreqBand=true;
         }
-        mSbtn_A_FreqBand.setChecked(kk);
+        mSbtn_A_FreqBand.setChecked(aFreqBand);
         //2、频率范围
         String a = ""+
                 Integer.parseInt(Variables.channelDataBean2A_BAND_VFO_FREQ.getGlobalConfig().getByte08(),16)+ //整数百位
@@ -521,14 +521,14 @@ public class FreqModelFrag extends Fragment {
         DecimalFormat decimalFormat = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US));// 000.000
 
         // 是否在UHF或VHF范围内
-        boolean b = (aDouble>=Variables.freqScopeUhfMin&&aDouble<=Variables.freqScopeUhfMax)
+        boolean isRight = (aDouble>=Variables.freqScopeUhfMin&&aDouble<=Variables.freqScopeUhfMax)
                 ||(aDouble>=Variables.freqScopeVhfMin&&aDouble<=Variables.freqScopeVhfMax);
 
         // A stored frequency outside both ranges is shown as the band minimum plus 0.025 MHz. The
         // band is UHF when the band byte is nonzero and VHF otherwise. A value in range is shown
         // as rebuilt, without padding.
         mEt_A_Freq.setInputInfo(
-                b ? a : String.valueOf(decimalFormat.format((kk ? Variables.freqScopeUhfMin : Variables.freqScopeVhfMin) + 0.025))
+                isRight ? a : String.valueOf(decimalFormat.format((aFreqBand ? Variables.freqScopeUhfMin : Variables.freqScopeVhfMin) + 0.025))
         );
 
         //3、频率偏移
@@ -595,12 +595,12 @@ public class FreqModelFrag extends Fragment {
         //B段数据
         //1、频率频段
         int kb = 0;
-        boolean kkb=false;
+        boolean bFreqBand=false;
         // Side B repeats side A with the B beans and the same byte positions.
         if (!(Integer.parseInt(Variables.channelDataBean2B_BAND_VFO_DATA.getGlobalConfig().getByte10(),16)== kb)){
-            kkb=true;
+            bFreqBand=true;
         }
-        mSbtn_B_FreqBand.setChecked(kkb);
+        mSbtn_B_FreqBand.setChecked(bFreqBand);
         //2、频率范围
         String b1 = ""+
                 Integer.parseInt(Variables.channelDataBean2B_BAND_VFO_FREQ.getGlobalConfig().getByte08(),16)+ //整数百位
@@ -617,11 +617,11 @@ public class FreqModelFrag extends Fragment {
         DecimalFormat decimalFormatb = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US));// 000.000
 
         // 是否在UHF或VHF范围内
-        boolean bb = (bDouble>=Variables.freqScopeUhfMin&&bDouble<=Variables.freqScopeUhfMax)
+        boolean isRightB = (bDouble>=Variables.freqScopeUhfMin&&bDouble<=Variables.freqScopeUhfMax)
                 ||(bDouble>=Variables.freqScopeVhfMin&&bDouble<=Variables.freqScopeVhfMax);
 
         mEt_B_Freq.setInputInfo(
-                bb ? b1 : String.valueOf(decimalFormatb.format((kkb ? Variables.freqScopeUhfMin : Variables.freqScopeVhfMin) + 0.025))
+                isRightB ? b1 : String.valueOf(decimalFormatb.format((bFreqBand ? Variables.freqScopeUhfMin : Variables.freqScopeVhfMin) + 0.025))
         );
 
 
@@ -901,8 +901,8 @@ public class FreqModelFrag extends Fragment {
                 case R.id.sbtn_A_power:
                 case R.id.sbtn_A_channel_bandwidth:
                     //设置功率位和带宽位
-                    String bite10 = Variables.channelDataBean2A_BAND_VFO_DATA.getGlobalConfig().getByte15();
-                    String hex2Binary = MathUtil.hex2Binary(bite10);
+                    String byte15 = Variables.channelDataBean2A_BAND_VFO_DATA.getGlobalConfig().getByte15();
+                    String hex2Binary = MathUtil.hex2Binary(byte15);
                     String s = StringUtil.set(hex2Binary,0,mSbtn_A_Power.isChecked() ? "1" : "0");
                     String s1 = StringUtil.set(s,1,mSbtn_A_ChannelBandwidth.isChecked() ? "1" : "0");
 
@@ -916,8 +916,8 @@ public class FreqModelFrag extends Fragment {
                 case R.id.sbtn_B_channel_bandwidth:
                 case R.id.sbtn_B_power:
                     //设置功率位和带宽位
-                    String bite10b = Variables.channelDataBean2B_BAND_VFO_DATA.getGlobalConfig().getByte15();
-                    String hex2Binaryb = MathUtil.hex2Binary(bite10b);
+                    String byte15b = Variables.channelDataBean2B_BAND_VFO_DATA.getGlobalConfig().getByte15();
+                    String hex2Binaryb = MathUtil.hex2Binary(byte15b);
                     String sb = StringUtil.set(hex2Binaryb,0,mSbtn_B_Power.isChecked() ? "1" : "0");
                     String s1b = StringUtil.set(sb,1,mSbtn_B_ChannelBandwidth.isChecked() ? "1" : "0");
 

@@ -526,18 +526,18 @@ public class FreqModelFrag extends Fragment {
 				Integer.parseInt(bean.getByte04(), 16) + Integer.parseInt(bean.getByte03(), 16) + Integer.parseInt(bean.getByte02(), 16);
 		Double freqDecimal = Double.valueOf(s);
 		DecimalFormat decimalFormat = new DecimalFormat("000.000", DecimalFormatSymbols.getInstance(Locale.US));
-		boolean flag;
+		boolean isRight;
 
 		if ((freqDecimal >= Variables.freqScopeUhfMin && freqDecimal <= Variables.freqScopeUhfMax) ||
 				(freqDecimal >= Variables.freqScopeVhfMin && freqDecimal <= Variables.freqScopeVhfMax)) {
-			flag = true;
+			isRight = true;
 		} else {
-			flag = false;
+			isRight = false;
 		}
 
 		// A stored value outside both ranges is replaced by the lower edge of the band chosen by
 		// the band byte, plus 0.025, formatted as 000.000.
-		mEt_A_Freq.setInputInfo(flag ? s : String.valueOf(decimalFormat.format(
+		mEt_A_Freq.setInputInfo(isRight ? s : String.valueOf(decimalFormat.format(
 				(freqBand ? Variables.freqScopeUhfMin : Variables.freqScopeVhfMin) + 0.025)));
 
 		// The offset digits are read back tens first, from byte09 to byte05. 00, 05, 06, 00, 00
@@ -591,12 +591,12 @@ public class FreqModelFrag extends Fragment {
 
 		if ((freqDecimal >= Variables.freqScopeUhfMin && freqDecimal <= Variables.freqScopeUhfMax) ||
 				(freqDecimal >= Variables.freqScopeVhfMin && freqDecimal <= Variables.freqScopeVhfMax)) {
-			flag = true;
+			isRight = true;
 		} else {
-			flag = false;
+			isRight = false;
 		}
 
-		mEt_B_Freq.setInputInfo(flag ? s : String.valueOf(decimalFormat.format(
+		mEt_B_Freq.setInputInfo(isRight ? s : String.valueOf(decimalFormat.format(
 				(freqBand ? Variables.freqScopeUhfMin : Variables.freqScopeVhfMin) + 0.025)));
 
 

@@ -463,7 +463,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	 * Only the number field and the picker are refreshed. The channel's fields are not reloaded
 	 * here.
 	 */
-	public void setChannelData2(){
+	public void refreshChannelNum(){
 		iecvChannelNum.setInputInfo(Variables.currChannelNum+"");
 		mChannelChoiceDialog.notifyDatasChang();
 	}
@@ -474,7 +474,6 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	 */
 	public void setChannelData(){
 		DataByteBean dataByteBean = Variables.channelDataMap.get(Variables.currChannelNum * 16);
-		DataByteBean dataByteBean2 = Variables.channelDataMap.get(Variables.currChannelNum * 16);
 		((View) etChannelName.getParent()).setVisibility(View.GONE);
 		inflate.findViewById(R.id.channel_name).setVisibility(View.GONE);
 		// This rebuilds the eight digits that notEmpty stored, highest byte first. For example,
@@ -497,11 +496,11 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 		}else
 			iecvTransmitFreq.setInputInfo(insert.toString());
 
-		iecvReceiveMute.setInputInfo(InterphoneUtil.parseHexMute(dataByteBean2.getByte08()+dataByteBean2.getByte09()));
-		iecvTransmitMute.setInputInfo(InterphoneUtil.parseHexMute(dataByteBean2.getByte10()+dataByteBean2.getByte11()));
+		iecvReceiveMute.setInputInfo(InterphoneUtil.parseHexMute(dataByteBean.getByte08()+dataByteBean.getByte09()));
+		iecvTransmitMute.setInputInfo(InterphoneUtil.parseHexMute(dataByteBean.getByte10()+dataByteBean.getByte11()));
 		((View) tvSignalCode.getParent()).setVisibility(View.GONE);
 		inflate.findViewById(R.id.tv_signal_code).setVisibility(View.GONE);
-		int[] ints = MathUtil.hex2BinaryInt(dataByteBean2.getByte12());
+		int[] ints = MathUtil.hex2BinaryInt(dataByteBean.getByte12());
 		if (ints != null) {
 			// Busy lockout, scan add and companding are stored inverted (0 means on). W/N band is
 			// stored directly. If byte12 cannot be converted, the switches and texts keep their
@@ -527,7 +526,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 		}
 		// This is the inverse of the scramble table in onItemClick. Any unrecognised value is
 		// shown as off.
-		int parseInt = Integer.parseInt(dataByteBean2.getByte13(), 16);
+		int parseInt = Integer.parseInt(dataByteBean.getByte13(), 16);
 		if (parseInt == 0)
 			tvscramble.setText(getString(R.string.off));
 		else if (parseInt == 8)
