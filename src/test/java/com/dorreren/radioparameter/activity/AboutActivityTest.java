@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 12: About, sharing the app and its QR code. */
+/** About, sharing the app and its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 3: connecting the radio from the home page, and disconnecting it. */
+/** Connecting the radio from the home page, and disconnecting it. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothListActivityTest {
 

@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 
-/** Job 10: the case list, opened from the case tab. */
+/** The case list, opened from the case tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseListActivityTest {
 

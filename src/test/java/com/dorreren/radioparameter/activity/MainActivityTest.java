@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 1: the start. */
+/** Starting the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 13: the GPS map. */
+/** The GPS map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {
 

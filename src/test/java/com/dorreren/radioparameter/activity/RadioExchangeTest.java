@@ -36,7 +36,7 @@ import java.util.Map;
 
 import standin.WalkieTalkie;
 
-/** Jobs 4 and 5: reading the radio into the app and writing a case into the radio. */
+/** Reading the radio into the app and writing a case into the radio. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioExchangeTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Job 9: saving, replacing, clearing and resetting the case, and opening the case list. */
+/** Saving, replacing, clearing and resetting the case, and opening the case list. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseFragTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** Job 2: the home page. */
+/** The home page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageFragTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Job 6: the channel page. */
+/** The channel page. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelInfoFragTest {
 

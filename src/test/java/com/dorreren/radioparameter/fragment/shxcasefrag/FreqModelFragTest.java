@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 7: the frequency-model page, the A and B band VFO. */
+/** The frequency-model page, the A and B band VFO. */
 @RunWith(RobolectricTestRunner.class)
 public class FreqModelFragTest {
 

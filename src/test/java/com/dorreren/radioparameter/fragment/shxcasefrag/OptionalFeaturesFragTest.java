@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the optional-features page. */
+/** The optional-features page. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalFeaturesFragTest {
 
