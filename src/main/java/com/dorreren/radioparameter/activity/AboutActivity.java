@@ -35,7 +35,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
         // Pads the first child of the root by the status bar height so content stays below the
         // translucent status bar.
         HolderUtil.getRootLayout(this).getChildAt(0).setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
-        TextView tvVersionName = (TextView) findViewById(R.id.tv_version_name);
+        TextView tvVersionName = findViewById(R.id.tv_version_name);
         findViewById(R.id.abl_about).setOnClickListener(this);
         findViewById(R.id.lly_update).setOnClickListener(this);
         tvVersionName.setText(AppUtil.getVersionName(getBaseContext()));
@@ -122,8 +122,8 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
             public Holder(View view) {
                 super(view);
-                ivIcon = (ImageView) view.findViewById(R.id.iv_icon);
-                tvText = (TextView) view.findViewById(R.id.tv_text);
+                ivIcon = view.findViewById(R.id.iv_icon);
+                tvText = view.findViewById(R.id.tv_text);
             }
         }
     }

@@ -75,8 +75,8 @@ public class BluetoothListActivity extends AppCompatActivity implements View.OnC
     private void initUI() {
         StatusBarUtil.setTransucentStatus(this, false);
         HolderUtil.getRootLayout(this).getChildAt(0).setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0);
-        lvBluetoothList = (ListView) findViewById(R.id.lv_bluetooth_list);
-        actionBarLayout = (ActionBarLayout) findViewById(R.id.abl_bluetooth_list);
+        lvBluetoothList = findViewById(R.id.lv_bluetooth_list);
+        actionBarLayout = findViewById(R.id.abl_bluetooth_list);
         // Action bar item 2 is the scan button. It is disabled while it spins, and this colour
         // list makes its colour follow the enabled state.
         actionBarLayout.getView(2).setTextColor(ContextCompat.getColorStateList(this, R.color.black_dis_gray));
@@ -255,8 +255,8 @@ public class BluetoothListActivity extends AppCompatActivity implements View.OnC
 
             protected Holder(View view) {
                 super(view);
-                tvName = (TextView) view.findViewById(R.id.icon_tab_host);
-                tvMac = (TextView) view.findViewById(R.id.tv_tab_host);
+                tvName = view.findViewById(R.id.icon_tab_host);
+                tvMac = view.findViewById(R.id.tv_tab_host);
                 // Padding values are raw pixels, not dp.
                 tvName.setPadding(30, 30, 30, 10);
                 tvName.setGravity(Gravity.START);

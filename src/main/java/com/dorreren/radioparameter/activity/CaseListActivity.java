@@ -57,7 +57,7 @@ public class CaseListActivity extends AppCompatActivity implements View.OnClickL
 
         findViewById(R.id.abl_case_manage).setOnClickListener(this);
         findViewById(R.id.tv_add_case).setOnClickListener(this);
-        ListView lvCase = (ListView) findViewById(R.id.lv_case);
+        ListView lvCase = findViewById(R.id.lv_case);
         // 初始化数据
         caseList = new ArrayList<>();
         caseDataList = new ArrayList<>();
@@ -220,9 +220,9 @@ public class CaseListActivity extends AppCompatActivity implements View.OnClickL
 
             Holder(View itemView) {
                 super(itemView);
-                mTvCaseName = (TextView) itemView.findViewById(R.id.tv_case_name);
-                mTvDelete = (TextView) itemView.findViewById(R.id.tv_delete);
-                tvShare = (TextView) itemView.findViewById(R.id.tv_share);
+                mTvCaseName = itemView.findViewById(R.id.tv_case_name);
+                mTvDelete = itemView.findViewById(R.id.tv_delete);
+                tvShare = itemView.findViewById(R.id.tv_share);
             }
         }
     }
@@ -306,9 +306,9 @@ public class CaseListActivity extends AppCompatActivity implements View.OnClickL
 
             Holder(View itemView) {
                 super(itemView);
-                mTvCaseName = (TextView) itemView.findViewById(R.id.tv_case_name);
-                mTvDelete = (TextView) itemView.findViewById(R.id.tv_delete);
-                tvShare = (TextView) itemView.findViewById(R.id.tv_share);
+                mTvCaseName = itemView.findViewById(R.id.tv_case_name);
+                mTvDelete = itemView.findViewById(R.id.tv_delete);
+                tvShare = itemView.findViewById(R.id.tv_share);
             }
         }
     }
@@ -366,8 +366,8 @@ public class CaseListActivity extends AppCompatActivity implements View.OnClickL
 
             public Holder(View itemView) {
                 super(itemView);
-                ivIcon = (ImageView) itemView.findViewById(R.id.iv_icon);
-                tvText = (TextView) itemView.findViewById(R.id.tv_text);
+                ivIcon = itemView.findViewById(R.id.iv_icon);
+                tvText = itemView.findViewById(R.id.tv_text);
             }
         }
     }

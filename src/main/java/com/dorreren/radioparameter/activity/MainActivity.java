@@ -69,7 +69,7 @@ public class MainActivity extends FragmentActivity {
 
         StatusBarUtil.setTransucentStatus(this, false);
 
-        thv = (TabHostView) findViewById(R.id.thv_main);
+        thv = findViewById(R.id.thv_main);
 
         thv.addTab(this, getString(R.string.icon_interphone_def), getString(R.string.icon_interphone_sel), getString(R.string.home_page), HomePageFrag.class);
         thv.addTab(this, getString(R.string.icon_case_def), getString(R.string.icon_case_sel), getString(R.string.case_page), CaseFrag.class);
@@ -695,7 +695,7 @@ public class MainActivity extends FragmentActivity {
     public void reloadActivity(int page) {
         setContentView(R.layout.activity_main);
         initData();
-        thv = (TabHostView) findViewById(R.id.thv_main);
+        thv = findViewById(R.id.thv_main);
 
         thv.addTab(this, getString(R.string.icon_interphone_def), getString(R.string.icon_interphone_sel), getString(R.string.home_page), HomePageFrag.class);
         thv.addTab(this, getString(R.string.icon_case_def), getString(R.string.icon_case_sel), getString(R.string.case_page), CaseFrag.class);

@@ -49,8 +49,8 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.frag_map);
 
-        mMapView = (MapView) findViewById(R.id.bmapView);
-        btnBack = (ImageButton) findViewById(R.id.btn_back_map);
+        mMapView = findViewById(R.id.bmapView);
+        btnBack = findViewById(R.id.btn_back_map);
         btnBack.setOnClickListener(this);
         button=new Button(getApplicationContext());
 

@@ -56,8 +56,8 @@ public class CaseFrag extends Fragment implements View.OnClickListener {
         // status bar.
         view.setPadding(0, StatusBarUtil.getStatusBarHeight(getActivity()), 0, 0);
 
-        tvpCaseDetail = (TitleViewPager) inflate.findViewById(R.id.tvp_case_detail);
-        ablCase = (ActionBarLayout) inflate.findViewById(R.id.abl_case);
+        tvpCaseDetail = inflate.findViewById(R.id.tvp_case_detail);
+        ablCase = inflate.findViewById(R.id.abl_case);
         ablCase.setOnClickListener(this);
 
         // Adding the pages is posted to run after the current message, so it can run after the

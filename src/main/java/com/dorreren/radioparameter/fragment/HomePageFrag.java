@@ -206,16 +206,16 @@ public class HomePageFrag extends Fragment implements View.OnClickListener {
         View statusBarView = ((ViewGroup) inflate).getChildAt(0);
         statusBarView.setPadding(0, StatusBarUtil.getStatusBarHeight(getActivity()), 0, 0);
 
-        btnSelModel = (Button) inflate.findViewById(R.id.btn_sel_model);
-        btnSelCase = (Button) inflate.findViewById(R.id.btn_sel_case);
+        btnSelModel = inflate.findViewById(R.id.btn_sel_model);
+        btnSelCase = inflate.findViewById(R.id.btn_sel_case);
 
-        dtvConnectState = (DoubleTextView) inflate.findViewById(R.id.dtv_connect_state);
-        tvConnectName = (TextView) inflate.findViewById(R.id.tv_connect_name);
-        tvConnectMac = (TextView) inflate.findViewById(R.id.tv_connect_mac);
-        cbConnectState = (CheckBox) inflate.findViewById(R.id.cb_connect_state);
+        dtvConnectState = inflate.findViewById(R.id.dtv_connect_state);
+        tvConnectName = inflate.findViewById(R.id.tv_connect_name);
+        tvConnectMac = inflate.findViewById(R.id.tv_connect_mac);
+        cbConnectState = inflate.findViewById(R.id.cb_connect_state);
 
-        dtvReadFreq = (DoubleTextView) inflate.findViewById(R.id.dtv_read_freq);
-        dtvWriteFreq = (DoubleTextView) inflate.findViewById(R.id.dtv_write_freq);
+        dtvReadFreq = inflate.findViewById(R.id.dtv_read_freq);
+        dtvWriteFreq = inflate.findViewById(R.id.dtv_write_freq);
 
         dtvReadFreq.setChecked(false);
         dtvWriteFreq.setChecked(false);

@@ -46,10 +46,10 @@ public class SettingFrag extends Fragment implements View.OnClickListener {
                    .setOnClickListener(this);
             inflate.findViewById(R.id.lly_gps)
                    .setOnClickListener(this);
-            rbLanguageIcon = (RadioButton) inflate.findViewById(R.id.rb_language_icon);
-            tvLanguage = (TextView) inflate.findViewById(R.id.tv_language);
-            tvVersionName = (TextView) inflate.findViewById(R.id.tv_version_name);
-            tvGps = (TextView) inflate.findViewById(R.id.tv_gps);
+            rbLanguageIcon = inflate.findViewById(R.id.rb_language_icon);
+            tvLanguage = inflate.findViewById(R.id.tv_language);
+            tvVersionName = inflate.findViewById(R.id.tv_version_name);
+            tvGps = inflate.findViewById(R.id.tv_gps);
             inflate.findViewById(R.id.lly_language_change)
                    .setVisibility(View.GONE);
 

@@ -30,8 +30,8 @@ public class AppLinkQrcodeDialog extends AlertDialog {
         window.setBackgroundDrawableResource(android.R.color.transparent);
         cancel();
 
-        ivQrcode = (ImageView) window.findViewById(R.id.iv_qrcode);
-        RadioGroup rgLink = (RadioGroup) window.findViewById(R.id.rg_link);
+        ivQrcode = window.findViewById(R.id.iv_qrcode);
+        RadioGroup rgLink = window.findViewById(R.id.rg_link);
 
         rgLink.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

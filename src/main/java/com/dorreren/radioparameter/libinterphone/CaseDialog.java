@@ -52,9 +52,9 @@ public class CaseDialog extends AlertDialog implements View.OnClickListener {
         window.setContentView(R.layout.dialog_case_save);
         window.setBackgroundDrawableResource(R.drawable.bg_white_r10);
         cancel();
-        rgChoiceCase = (RadioGroup) window.findViewById(R.id.rg_choice_case);
-        etCaseName = (EditText) window.findViewById(R.id.et_case_name);
-        snCaseName = (Spinner) window.findViewById(R.id.sn_case_name);
+        rgChoiceCase = window.findViewById(R.id.rg_choice_case);
+        etCaseName = window.findViewById(R.id.et_case_name);
+        snCaseName = window.findViewById(R.id.sn_case_name);
         window.findViewById(R.id.btn_save_case).setOnClickListener(this);
 
 

@@ -29,7 +29,7 @@ public class ProgressDialog extends AlertDialog {
         cancel();
         setCancelable(false);
 
-        stpbProgress = (ProgressBar) window.findViewById(R.id.stpb_progress);
+        stpbProgress = window.findViewById(R.id.stpb_progress);
     }
 
     @Override

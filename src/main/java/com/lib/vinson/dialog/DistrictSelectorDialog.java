@@ -122,12 +122,12 @@ public abstract class DistrictSelectorDialog extends AlertDialog {
 
         // The dialog stays hidden after construction; callers must call show() themselves.
         cancel(); //隐藏dialog
-        tvTitle = (TextView) window.findViewById(R.id.tv_title);
-        tvCancle = (TextView) window.findViewById(R.id.tv_cancel);
-        tvCommit = (TextView) window.findViewById(R.id.tv_commit);
-        lvProvince = (ListView) window.findViewById(R.id.lv_province);
-        lvCity = (ListView) window.findViewById(R.id.lv_city);
-        lvDistrict = (ListView) window.findViewById(R.id.lv_district);
+        tvTitle = window.findViewById(R.id.tv_title);
+        tvCancle = window.findViewById(R.id.tv_cancel);
+        tvCommit = window.findViewById(R.id.tv_commit);
+        lvProvince = window.findViewById(R.id.lv_province);
+        lvCity = window.findViewById(R.id.lv_city);
+        lvDistrict = window.findViewById(R.id.lv_district);
 
         provinceList = new ArrayList<>();
         provinceAdap = new ProvinceAdap(activity);

@@ -75,8 +75,8 @@ public class ListViewDialog extends AlertDialog {
         window.setAttributes(params);
         //设置内容
         cancel();
-        tvTitle = (TextView) window.findViewById(R.id.tv_dialog_listview_title);
-        lvDialog = (ListView) window.findViewById(R.id.lv_dialog_listview);
+        tvTitle = window.findViewById(R.id.tv_dialog_listview_title);
+        lvDialog = window.findViewById(R.id.lv_dialog_listview);
         // A null or empty title hides the title bar altogether.
         if (title == null || title.equals("") || title == "") {
             tvTitle.setVisibility(View.GONE);

@@ -62,8 +62,8 @@ public class LoadDialog extends AlertDialog {
         //是否可以取消
         setCancelable(false);
         //初始化数据
-        tvHint = (TextView) window.findViewById(R.id.tv_hint);
-        mIvAnim = (ImageView) window.findViewById(R.id.iv_dialog_loading);
+        tvHint = window.findViewById(R.id.tv_hint);
+        mIvAnim = window.findViewById(R.id.iv_dialog_loading);
         tvHint.setText(title);
         //如果没有输入文字则设置dialog的样式
         if (title == null || title.trim().length() == 0) {

@@ -15,7 +15,7 @@ public class HolderUtil
      */
     public static ViewGroup getRootLayout(Activity activity)
     {
-        return (ViewGroup) activity.findViewById(android.R.id.content);
+        return activity.findViewById(android.R.id.content);
     }
 
     /**

@@ -44,7 +44,7 @@ public class RingMenu extends FrameLayout {
         // least one child, or the index below is -1.
         LayoutInflater.from(context).inflate(R.layout.ring_menu, this, true);
         ringMenus = new ArrayList<>();
-        FrameLayout flyRingMenu = (FrameLayout) findViewById(R.id.flyRingMenu);
+        FrameLayout flyRingMenu = findViewById(R.id.flyRingMenu);
         for (int i = 0; i < flyRingMenu.getChildCount(); i++) {
             ringMenus.add(flyRingMenu.getChildAt(i));
             flyRingMenu.getChildAt(i).setOnClickListener(ringMenuListener);

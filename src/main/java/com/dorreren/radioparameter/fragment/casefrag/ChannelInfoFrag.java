@@ -672,7 +672,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
         public ChannelChoiceHolder(View itemView) {
             super(itemView);
-            cbInterphoneChannel = (CheckBox) itemView.findViewById(R.id.cb_interphone_channel);
+            cbInterphoneChannel = itemView.findViewById(R.id.cb_interphone_channel);
         }
     }
 

@@ -683,27 +683,27 @@ public class FreqModelFrag extends Fragment {
     private void initUI() {
         datas = new ArrayList<>();
         //A段变量
-        mSbtn_A_FreqBand = (SwitchButton) inflate.findViewById(R.id.sbtn_A_freq_band);
-        mEt_A_Freq = (IconEditClearView) inflate.findViewById(R.id.et_A_freq);
-        mEt_A_FreqDiff = (IconEditClearView) inflate.findViewById(R.id.et_A_freq_diff);
-        mTv_A_ReceiveMute = (IconEditClearView) inflate.findViewById(R.id.iecv_A_receive_mute);
-        mTv_A_TransmitMute = (IconEditClearView) inflate.findViewById(R.id.iecv_A_transmit_mute);
-        mTv_A_FreqDiffD = (TextView) inflate.findViewById(R.id.tv_A_freq_diff_d);
-        mTv_A_SignalCode = (TextView) inflate.findViewById(R.id.tv_A_signal_code);
-        mTv_A_StepFreq = (TextView) inflate.findViewById(R.id.tv_A_step_freq);
-        mSbtn_A_Power = (SwitchButton) inflate.findViewById(R.id.sbtn_A_power);
-        mSbtn_A_ChannelBandwidth = (SwitchButton) inflate.findViewById(R.id.sbtn_A_channel_bandwidth);
+        mSbtn_A_FreqBand = inflate.findViewById(R.id.sbtn_A_freq_band);
+        mEt_A_Freq = inflate.findViewById(R.id.et_A_freq);
+        mEt_A_FreqDiff = inflate.findViewById(R.id.et_A_freq_diff);
+        mTv_A_ReceiveMute = inflate.findViewById(R.id.iecv_A_receive_mute);
+        mTv_A_TransmitMute = inflate.findViewById(R.id.iecv_A_transmit_mute);
+        mTv_A_FreqDiffD = inflate.findViewById(R.id.tv_A_freq_diff_d);
+        mTv_A_SignalCode = inflate.findViewById(R.id.tv_A_signal_code);
+        mTv_A_StepFreq = inflate.findViewById(R.id.tv_A_step_freq);
+        mSbtn_A_Power = inflate.findViewById(R.id.sbtn_A_power);
+        mSbtn_A_ChannelBandwidth = inflate.findViewById(R.id.sbtn_A_channel_bandwidth);
         //B段变量
-        mSbtn_B_FreqBand = (SwitchButton) inflate.findViewById(R.id.sbtn_B_freq_band);
-        mEt_B_Freq = (IconEditClearView) inflate.findViewById(R.id.et_B_freq);
-        mEt_B_FreqDiff = (IconEditClearView) inflate.findViewById(R.id.et_B_freq_diff);
-        mTv_B_ReceiveMute = (IconEditClearView) inflate.findViewById(R.id.iecv_B_receive_mute);
-        mTv_B_TransmitMute = (IconEditClearView) inflate.findViewById(R.id.iecv_B_transmit_mute);
-        mTv_B_FreqDiffD = (TextView) inflate.findViewById(R.id.tv_B_freq_diff_d);
-        mTv_B_SignalCode = (TextView) inflate.findViewById(R.id.tv_B_signal_code);
-        mTv_B_StepFreq = (TextView) inflate.findViewById(R.id.tv_B_step_freq);
-        mSbtn_B_Power = (SwitchButton) inflate.findViewById(R.id.sbtn_B_power);
-        mSbtn_B_ChannelBandwidth = (SwitchButton) inflate.findViewById(R.id.sbtn_B_channel_bandwidth);
+        mSbtn_B_FreqBand = inflate.findViewById(R.id.sbtn_B_freq_band);
+        mEt_B_Freq = inflate.findViewById(R.id.et_B_freq);
+        mEt_B_FreqDiff = inflate.findViewById(R.id.et_B_freq_diff);
+        mTv_B_ReceiveMute = inflate.findViewById(R.id.iecv_B_receive_mute);
+        mTv_B_TransmitMute = inflate.findViewById(R.id.iecv_B_transmit_mute);
+        mTv_B_FreqDiffD = inflate.findViewById(R.id.tv_B_freq_diff_d);
+        mTv_B_SignalCode = inflate.findViewById(R.id.tv_B_signal_code);
+        mTv_B_StepFreq = inflate.findViewById(R.id.tv_B_step_freq);
+        mSbtn_B_Power = inflate.findViewById(R.id.sbtn_B_power);
+        mSbtn_B_ChannelBandwidth = inflate.findViewById(R.id.sbtn_B_channel_bandwidth);
 
         //条件
         //A段

@@ -278,45 +278,45 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
         // Created before any click handler can run. onClick refills this same list instead of
         // creating a new one.
         datas = new ArrayList<>();
-        iecvChannelCount = (IconEditClearView) inflate.findViewById(R.id.iecv_channel_count);
-        tvUhfVhfScope = (TextView) inflate.findViewById(R.id.tv_uhf_vhf_scope);
-        tvSquelchLevel = (TextView) inflate.findViewById(R.id.tv_squelch_level);
-        tvBatterySave = (TextView) inflate.findViewById(R.id.tv_battery_save);
-        tvVOX = (TextView) inflate.findViewById(R.id.tv_VOX);
-        tvAutoBacklight = (TextView) inflate.findViewById(R.id.tv_auto_backlight);
-        sbtnDualFreqWait = (SwitchButton) inflate.findViewById(R.id.sbtn_dual_freq_wait);
-        sbtnPromptTone = (SwitchButton) inflate.findViewById(R.id.sbtn_prompt_tone);
-        tvTOT = (TextView) inflate.findViewById(R.id.tv_time_out_timer);
-        tvVoicePrompt = (TextView) inflate.findViewById(R.id.tv_voice_prompt);
-        tvDTMFSt = (TextView) inflate.findViewById(R.id.tv_DTMF_ST);
-        tvScanWay = (TextView) inflate.findViewById(R.id.tv_scan_way);
-        tvPTT_id = (TextView) inflate.findViewById(R.id.tv_PTT_ID);
-        tvPTTDelay = (TextView) inflate.findViewById(R.id.tv_PTT_delay);
-        tvAChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_A_channel_display_way);
-        tvBChannelDisplayWay = (TextView) inflate.findViewById(R.id.tv_B_channel_display_way);
-        sbtnBCL = (SwitchButton) inflate.findViewById(R.id.sbtn_BCL);
-        sbtnAutoKeyLock = (SwitchButton) inflate.findViewById(R.id.sbtn_auto_key_lock);
-        tvWaitBacklight = (TextView) inflate.findViewById(R.id.tv_wait_backlight);
-        tvReceiveBacklight = (TextView) inflate.findViewById(R.id.tv_receive_backlight);
-        tvTransmitBacklight = (TextView) inflate.findViewById(R.id.tv_transmit_backlight);
-        tvAlarmMode = (TextView) inflate.findViewById(R.id.tv_alarm_mode);
-        sbtnAlarmTone = (SwitchButton) inflate.findViewById(R.id.sbtn_alarm_tone);
-        tvTransmitDualFreq = (TextView) inflate.findViewById(R.id.tv_transmit_dual_frequency);
-        sbtnTailNoiseClear = (SwitchButton) inflate.findViewById(R.id.sbtn_tail_noise_clear);
-        tvPassRepertNoiseClear = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise_clear);
-        tvPassRepertNoise = (TextView) inflate.findViewById(R.id.tv_pass_repert_noise);
-        sbtnPowerOnDisplay = (SwitchButton) inflate.findViewById(R.id.sbtn_power_on_display);
-        sbtnRogerBeep = (SwitchButton) inflate.findViewById(R.id.sbtn_roger_beep);
-        sbtnWorkType = (SwitchButton) inflate.findViewById(R.id.sbtn_work_type);
-        sbtnFMRadioEnable = (SwitchButton) inflate.findViewById(R.id.sbtn_FM_radio_enable);
-        sbtnReset = (SwitchButton) inflate.findViewById(R.id.sbtn_reset);
-        sbtnMenuSetting = (SwitchButton) inflate.findViewById(R.id.sbtn_menu_setting);
-        sbtnWorkMode = (SwitchButton) inflate.findViewById(R.id.sbtn_work_mode);
-        sbtnKeyboardLock = (SwitchButton) inflate.findViewById(R.id.sbtn_keyboard_lock);
-        NestView2ListView nvlvDtmf = (NestView2ListView) inflate.findViewById(R.id.nvlv_dtmf);
-        tvDurationTime = (TextView) inflate.findViewById(R.id.tv_sending_duration_time);
-        tvBreakTime = (TextView) inflate.findViewById(R.id.tv_sending_break_time);
-        iecvInterphoneId = (IconEditClearView) inflate.findViewById(R.id.iecv_interphone_id);
+        iecvChannelCount = inflate.findViewById(R.id.iecv_channel_count);
+        tvUhfVhfScope = inflate.findViewById(R.id.tv_uhf_vhf_scope);
+        tvSquelchLevel = inflate.findViewById(R.id.tv_squelch_level);
+        tvBatterySave = inflate.findViewById(R.id.tv_battery_save);
+        tvVOX = inflate.findViewById(R.id.tv_VOX);
+        tvAutoBacklight = inflate.findViewById(R.id.tv_auto_backlight);
+        sbtnDualFreqWait = inflate.findViewById(R.id.sbtn_dual_freq_wait);
+        sbtnPromptTone = inflate.findViewById(R.id.sbtn_prompt_tone);
+        tvTOT = inflate.findViewById(R.id.tv_time_out_timer);
+        tvVoicePrompt = inflate.findViewById(R.id.tv_voice_prompt);
+        tvDTMFSt = inflate.findViewById(R.id.tv_DTMF_ST);
+        tvScanWay = inflate.findViewById(R.id.tv_scan_way);
+        tvPTT_id = inflate.findViewById(R.id.tv_PTT_ID);
+        tvPTTDelay = inflate.findViewById(R.id.tv_PTT_delay);
+        tvAChannelDisplayWay = inflate.findViewById(R.id.tv_A_channel_display_way);
+        tvBChannelDisplayWay = inflate.findViewById(R.id.tv_B_channel_display_way);
+        sbtnBCL = inflate.findViewById(R.id.sbtn_BCL);
+        sbtnAutoKeyLock = inflate.findViewById(R.id.sbtn_auto_key_lock);
+        tvWaitBacklight = inflate.findViewById(R.id.tv_wait_backlight);
+        tvReceiveBacklight = inflate.findViewById(R.id.tv_receive_backlight);
+        tvTransmitBacklight = inflate.findViewById(R.id.tv_transmit_backlight);
+        tvAlarmMode = inflate.findViewById(R.id.tv_alarm_mode);
+        sbtnAlarmTone = inflate.findViewById(R.id.sbtn_alarm_tone);
+        tvTransmitDualFreq = inflate.findViewById(R.id.tv_transmit_dual_frequency);
+        sbtnTailNoiseClear = inflate.findViewById(R.id.sbtn_tail_noise_clear);
+        tvPassRepertNoiseClear = inflate.findViewById(R.id.tv_pass_repert_noise_clear);
+        tvPassRepertNoise = inflate.findViewById(R.id.tv_pass_repert_noise);
+        sbtnPowerOnDisplay = inflate.findViewById(R.id.sbtn_power_on_display);
+        sbtnRogerBeep = inflate.findViewById(R.id.sbtn_roger_beep);
+        sbtnWorkType = inflate.findViewById(R.id.sbtn_work_type);
+        sbtnFMRadioEnable = inflate.findViewById(R.id.sbtn_FM_radio_enable);
+        sbtnReset = inflate.findViewById(R.id.sbtn_reset);
+        sbtnMenuSetting = inflate.findViewById(R.id.sbtn_menu_setting);
+        sbtnWorkMode = inflate.findViewById(R.id.sbtn_work_mode);
+        sbtnKeyboardLock = inflate.findViewById(R.id.sbtn_keyboard_lock);
+        NestView2ListView nvlvDtmf = inflate.findViewById(R.id.nvlv_dtmf);
+        tvDurationTime = inflate.findViewById(R.id.tv_sending_duration_time);
+        tvBreakTime = inflate.findViewById(R.id.tv_sending_break_time);
+        iecvInterphoneId = inflate.findViewById(R.id.iecv_interphone_id);
 
 
         tvDurationTime.setOnClickListener(this);
@@ -806,8 +806,8 @@ public class OptionalFeaturesFrag extends Fragment implements View.OnClickListen
 
             protected Holder(View itemView) {
                 super(itemView);
-                mTvName = (TextView) itemView.findViewById(R.id.tv_name);
-                mEtValue = (EditText) itemView.findViewById(R.id.et_value);
+                mTvName = itemView.findViewById(R.id.tv_name);
+                mEtValue = itemView.findViewById(R.id.et_value);
             }
         }
 

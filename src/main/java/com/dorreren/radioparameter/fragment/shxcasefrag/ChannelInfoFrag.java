@@ -419,20 +419,20 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 	}
 	
 	private void initUI() {
-		iecvChannelNum = ((IconEditClearView) inflate.findViewById(R.id.iecv_channel_num));
-		etChannelName = ((EditText) inflate.findViewById(R.id.channel_name));
-		iecvReceiveFreq = ((IconEditClearView) inflate.findViewById(R.id.iecv_receive_freq));
-		iecvTransmitFreq = ((IconEditClearView) inflate.findViewById(R.id.iecv_transmit_freq));
-		iecvReceiveMute = ((IconEditClearView) inflate.findViewById(R.id.iecv_edit_receive_mute));
-		iecvTransmitMute = ((IconEditClearView) inflate.findViewById(R.id.iecv_edit_transmit_mute));
-		sbtnScanAdd = ((SwitchButton) inflate.findViewById(R.id.sbtn_scan_add));
-		sbtnBusyLockout = ((SwitchButton) inflate.findViewById(R.id.sbtn_busy_lockout));
-		sbtncompanding = ((SwitchButton) inflate.findViewById(R.id.sbtn_companding));
-		tvscramble  = ((TextView) inflate.findViewById(R.id.tv_scramble ));
-		tvPower  = ((TextView) inflate.findViewById(R.id.tv_power ));
-		sbtnW_N_band  = ((SwitchButton) inflate.findViewById(R.id.sbtn_W_N_band ));
-		tvSignalCode  = ((TextView) inflate.findViewById(R.id.tv_signal_code ));
-		tvPTT_ID = ((TextView) inflate.findViewById(R.id.tv_PTT_ID));
+		iecvChannelNum = inflate.findViewById(R.id.iecv_channel_num);
+		etChannelName = inflate.findViewById(R.id.channel_name);
+		iecvReceiveFreq = inflate.findViewById(R.id.iecv_receive_freq);
+		iecvTransmitFreq = inflate.findViewById(R.id.iecv_transmit_freq);
+		iecvReceiveMute = inflate.findViewById(R.id.iecv_edit_receive_mute);
+		iecvTransmitMute = inflate.findViewById(R.id.iecv_edit_transmit_mute);
+		sbtnScanAdd = inflate.findViewById(R.id.sbtn_scan_add);
+		sbtnBusyLockout = inflate.findViewById(R.id.sbtn_busy_lockout);
+		sbtncompanding = inflate.findViewById(R.id.sbtn_companding);
+		tvscramble  = inflate.findViewById(R.id.tv_scramble );
+		tvPower  = inflate.findViewById(R.id.tv_power );
+		sbtnW_N_band  = inflate.findViewById(R.id.sbtn_W_N_band );
+		tvSignalCode  = inflate.findViewById(R.id.tv_signal_code );
+		tvPTT_ID = inflate.findViewById(R.id.tv_PTT_ID);
 
 		iecvChannelNum.setSeletionEnd();
 		iecvReceiveMute.setSeletionEnd();
@@ -666,7 +666,7 @@ public class ChannelInfoFrag extends Fragment implements View.OnClickListener {
 
 		public ChannelChoiceHolder(View inflate) {
 			super(inflate);
-			cbInterphoneChannel = (CheckBox) inflate.findViewById(R.id.cb_interphone_channel);
+			cbInterphoneChannel = inflate.findViewById(R.id.cb_interphone_channel);
 		}
 	}
 }
